@@ -1,0 +1,75 @@
+package app.analysis;
+
+import android.app.Activity;
+
+import com.google.android.gms.internal.ads.bd0;
+import com.google.android.gms.internal.ads.hq;
+
+import aderror.AdError;
+import fullscreen.FullScreenCallback;
+import net.gallatia.uk49s.AppOpenManager;
+
+/**
+ * One callback for three payloads: kind 0 an AppOpenManager, 1 an InterstitialLoadCallback, any
+ * other a bd0. A mismatched payload throws ClassCastException in the casts.
+ */
+public final class CallbackAction extends FullScreenCallback {
+
+    public final int kind;
+    public final Object payload;
+
+    public CallbackAction(int kind, Object payload) {
+        super(0);
+        this.kind = kind;
+        this.payload = payload;
+    }
+
+    @Override
+    public void onAdDismissed() {
+        switch (kind) {
+            case 0: {
+                AppOpenManager mgr = (AppOpenManager) payload;
+                mgr.appOpenAd = null;
+                // The ad and the static showing flag are cleared before loadAd so a new app open
+                // ad can be requested.
+                AppOpenManager.isShowingAd = false;
+                mgr.loadAd();
+                break;
+            }
+            case 1: {
+                InterstitialLoadCallback cb = (InterstitialLoadCallback) payload;
+                cb.interstitialManager.isShowing = true;
+                break;
+            }
+            default: {
+                AppPrefs.getInstance();
+                // With advanced features enabled, nothing further is done on dismissal.
+                if (!AppPrefs.isAdvancedEnabled()) {
+                    bd0 loadArgs = (bd0) payload;
+                    AdStateHolder state = (AdStateHolder) loadArgs.v;
+                    Activity activity = (Activity) loadArgs.u;
+                    state.resultLiveData.f(Boolean.FALSE);
+                    String adUnitId = loadArgs.t;
+                    // A new bd0 is built from the same state, activity and unit id.
+                    hq.a(activity, adUnitId, state.adRequest, new bd0(state, activity, adUnitId));
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onAdFailedToShow(AdError adError) {
+    }
+
+    @Override
+    public void onAdShowed() {
+        switch (kind) {
+            case 2:
+                // Only kind 2 reacts to the ad being shown; other kinds ignore this event.
+                AdStateHolder state = (AdStateHolder) ((bd0) payload).v;
+                state.ad = null;
+                break;
+        }
+    }
+}

@@ -1,0 +1,395 @@
+package app.analysis;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.TypedArray;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.j2_2;
+import androidx.appcompat.widget.n4_2;
+import androidx.fragment.app.s_2;
+import androidx.fragment.app.w_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.datepicker.f_2;
+
+import ads.AdBannerView;
+import balls.BallScaleHelper;
+import consent.ConsentManager;
+import settings.PreferenceNames;
+import tasks.DataLoadTask;
+import ui.UiHandler;
+import views.ViewFinder;
+
+import net.gallatia.uk49s.MainActivity;
+import net.gallatia.uk49s.MyApp;
+import net.gallatia.uk49s.R;
+
+/**
+ * A fragment showing the history of the draw records (100, or 200 with the advanced option)
+ */
+
+public class HistoryFragment extends s_2 {
+    public final String logTag = HistoryFragment.class.getName();
+
+    /**
+     * Static, so the choice outlives this fragment and is shared by every instance. Only z and
+     * updateAdState change it.
+     */
+    public static boolean useLargeLimit = false;  //remember whether to download 200 records
+    public n4_2 binding;
+
+    public MyApp myApp;
+    public SharedPreferences prefs;
+    public AppPrefs adManager;
+    public w_2 hostActivity;
+    public MainActivity mainActivity;
+
+    /**
+     * At most one download runs at a time: loadHistory returns early while this thread is alive.
+     */
+    public Thread fetchThread;
+    public boolean inDrawOrder = false;    //remember the spinner selection for re-create data load
+    public static int lastDrawOrder = -1;  //remember the spinner selection for draw order
+    public final UiHandler uiHandler = new UiHandler(this, Looper.getMainLooper(), 8);
+
+    public AdBannerView adView;
+    public boolean advEnabled = false;
+    public long adTimeoutHours;
+    public boolean sortedAscending = true;
+    public boolean showWeekday = false;
+
+    public int fontSizePx, ballFontSize, ballScale;
+    public String noDataMessage;  //message shown when no data is found
+
+    //-----------------------------------------------------------------------------
+
+    @Override
+    public final View A(LayoutInflater inflater, ViewGroup container) {
+        // With attachToRoot false, the container only supplies layout params, and the view is not
+        // added to it here.
+        View view = inflater.inflate(R.layout.fragment_history, container, false);
+        // Bind the child views, reporting the first one that is missing
+        int id = R.id.ad_view_container;
+        FrameLayout adViewContainer = (FrameLayout) ViewFinder.findChildView(view, R.id.ad_view_container);
+        if (adViewContainer != null) {
+            id = R.id.lvHistoryList;
+            ListView historyList = (ListView) ViewFinder.findChildView(view, R.id.lvHistoryList);
+            if (historyList != null) {
+                id = R.id.refreshLayout;
+                SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewFinder.findChildView(view, R.id.refreshLayout);
+                if (refreshLayout != null) {
+                    id = R.id.spinnerDrawOrder;
+                    Spinner spinnerDrawOrder = (Spinner) ViewFinder.findChildView(view, R.id.spinnerDrawOrder);
+                    if (spinnerDrawOrder != null) {
+                        id = R.id.tableHeader;
+                        LinearLayout tableHeader = (LinearLayout) ViewFinder.findChildView(view, R.id.tableHeader);
+                        if (tableHeader != null) {
+                            id = R.id.tvHistoryTitle;
+                            TextView historyTitle = (TextView) ViewFinder.findChildView(view, R.id.tvHistoryTitle);
+                            if (historyTitle != null) {
+                                // The binding keeps the root and all six children. Its r field is
+                                // returned as the root view.
+                                binding = new n4_2((RelativeLayout) view, adViewContainer, historyList, refreshLayout,
+                                        spinnerDrawOrder, tableHeader, historyTitle);
+                                return (RelativeLayout) binding.r;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. The id then names that view, for example
+        // R.id.tableHeader if the first four were found.
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void B() {
+        // Destroy the AdView.
+        if (adView != null) {
+            adView.destroy();
+            adView = null;
+        }
+        if (fetchThread != null) {
+            // The thread is also a Runnable, so any post of it still queued on uiHandler is
+            // dropped before it is interrupted.
+            uiHandler.removeCallbacks(fetchThread);
+            if (fetchThread.isAlive()) {
+                fetchThread.interrupt();
+                fetchThread = null;
+            }
+        }
+        T = true;
+    }
+
+    @Override
+    public final void C() {
+        if (adView != null) adView.removeAllViews();
+        if (binding != null) {
+            ((FrameLayout) binding.s).removeAllViews();
+            binding = null;
+        }
+        T = true;
+    }
+
+    @Override
+    public final void D() {
+        hostActivity = null;
+        T = true;
+    }
+
+    @Override
+    public final void F() {
+        if (adView != null) adView.pause();
+        T = true;
+    }
+
+    //-----------------------------------------------------------------------------
+
+    @Override
+    public final void G() {
+        T = true;
+
+        //GDPR check: Check if you can request ads.
+        if (!ConsentManager.getInstance(myApp).canRequestAds()) {
+            myApp.showGdprDialog(hostActivity);
+        } else {
+            updateAdState();
+
+            // Only reload if changes have been saved in the prefs, then reset the flag
+            if (adManager.hasChanges(1)) {
+                // Clearing before the reload means the same saved change never triggers a second
+                // load.
+                adManager.clearChanges(1);
+                loadHistory();
+            }
+        }
+
+        // Recorded on every call, whichever consent branch ran above.
+        DrawState.getInstance().setCanRequestAds(ConsentManager.getInstance(myApp).canRequestAds());
+        if (adView != null) adView.resume();
+    }
+
+    //-----------------------------------------------------------------------------
+
+    @Override
+    public final void K(Bundle savedInstanceState) {
+
+        if (binding != null) {
+            ((SwipeRefreshLayout) binding.v).setOnRefreshListener(new ChartObserver(this));
+
+            // Create an ArrayAdapter using the string array and a default spinner layout
+            String[] order = new String[2];
+            // Index 0 is sequence order and index 1 is draw order. inDrawOrder maps to index 1
+            // below.
+            order[0] = t(R.string.lblSequenceOrder);
+            order[1] = t(R.string.lblDrawOrder);
+            ArrayAdapter<String> adapter = new ArrayAdapter<>(hostActivity, R.layout.spinner_item, order);
+            // Specify the layout to use when the list of choices appears
+            adapter.setDropDownViewResource(R.layout.spinner_item);
+            // Apply the adapter to the spinner
+            ((Spinner) binding.w).setAdapter(adapter);
+
+            if (inDrawOrder) {
+                // lastDrawOrder is set only on the draw-order path. Sequence order leaves its
+                // previous value.
+                lastDrawOrder = 1;
+                ((Spinner) binding.w).setSelection(1);
+            } else {
+                ((Spinner) binding.w).setSelection(0, false);
+            }
+            // Spinner's selected item listener
+            ((Spinner) binding.w).setOnItemSelectedListener(new j2_2( 3, this ));
+        }
+
+        if (hostActivity != null && (hostActivity instanceof MainActivity)) mainActivity = (MainActivity) hostActivity;
+
+        // current app font type size
+        int fontType = AppPrefs.getInstance().getFontType();
+        // Get the font size for "results" TextView which has the font_small attribute
+        TypedArray typedArray = myApp.obtainStyledAttributes(f_2.e(fontType), new int[] { R.attr.font_small });
+        // 33 px is used when the chosen style lacks font_small.
+        fontSizePx = typedArray.getDimensionPixelSize(0, 33);  // 0 being the index in {} above.
+        typedArray.recycle();        // avoid memory leak
+
+        // Data load error message
+        noDataMessage = t(R.string.msg_no_data_found);
+
+        // ball layout
+        ballFontSize = (int) q().getDimension(R.dimen.BallFontSize);
+        int factorI = q().getInteger(R.integer.BallScaleFactor_History);
+        BallScaleHelper helper = BallScaleHelper.getInstance();
+        ballScale = BallScaleHelper.toPixels(helper.computeScale(factorI));
+
+        // Create an AdView and put it into the ad container
+        if (adView != null) adView.destroy();
+        // A fresh banner is created on every call. Any previous one is destroyed just above to
+        // free it.
+        adView = new AdBannerView(hostActivity);
+        // A stored history_id preference overrides the default ad unit id resource.
+        String adId = prefs.getString(t(R.string.history_id), t(R.string.AdMob_latest_ID));
+        adView.setAdUnitId(adId);
+
+        // Put it into the ad container - after the screen is done layout!
+        if (binding != null) ((FrameLayout) binding.s).post(new androidx.activity.d_2( 21, this ));
+
+        // Fetch the records and populate the list
+        loadHistory();
+
+        // If the in-app purchase status changes, add or remove the ad as appropriate.
+        final AdStateHolder holder = AdStateHolder.getInstance();
+        holder.resultLiveData.d(hostActivity, new ChartObserver( this ));
+    }
+
+    //-----------------------------------------------------------------------------
+
+    public final void loadHistory() {
+        // Ignored while a download is still running, so repeated refreshes or preference changes
+        // start at most one thread.
+        if (fetchThread != null && fetchThread.isAlive()) return;
+
+        // Without connectivity, no thread is started, and only the dialog is shown.
+        boolean isConnected = DrawState.isConnected;
+        if (isConnected) {
+            // data load is in progress
+            int requestSize;
+            String fullURL;
+            if (useLargeLimit) {
+                // 200 records only while the advanced option is active and not timed out,
+                // otherwise 100. The count and the order together pick the file.
+                requestSize = 200;
+            } else {
+                requestSize = 100;
+            }
+
+            if (inDrawOrder) {
+                fullURL = f_2.k("https://apps.lotto-results.example/android/uk49s/xml/history", String.valueOf(requestSize), "_draworder.xml" );
+            } else {
+                fullURL = f_2.k("https://apps.lotto-results.example/android/uk49s/xml/history", String.valueOf(requestSize), ".xml" );
+            }
+
+            if (mainActivity != null) mainActivity.setProgressVisible(true);
+            // Just flag as has data-refreshed
+            adManager.clearChanges(1);
+
+            // Run the download task in a background thread.
+            DataLoadTask task = new DataLoadTask(this, 22, fullURL);
+            // The reference is kept so loadHistory can skip while it runs and B can cancel it.
+            fetchThread = new Thread(task);
+            fetchThread.start();
+
+        } else {
+            // No internet connectivity
+            try {
+                // alert dialog - No Internet
+                AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
+                builder.setTitle(R.string.error_title);
+                builder.setMessage(t(R.string.err_no_internet));
+                builder.setIcon(R.drawable.ic_error_icon);
+                // Not cancelable, so only the OK button closes it.
+                builder.setCancelable(false);
+                // Add the button
+                builder.setNegativeButton(android.R.string.ok, new DialogClickListener(5));
+                // Create the AlertDialog
+                AlertDialog dialog = builder.create();
+                dialog.show();
+            } catch (final Exception e) {
+                e.getMessage();
+            }
+        }
+    }
+
+    //-----------------------------------------------------------------------------
+
+    @Override
+    public final void y(final Context context) {
+        super.y(context);
+        // Set here and cleared in D. The dialog and adapter code relies on it being non-null in
+        // between.
+        hostActivity =  k();
+    }
+
+    //-----------------------------------------------------------------------------
+
+    @Override
+    public final void z(Bundle savedInstanceState) {
+        super.z(savedInstanceState);
+        myApp = MyApp.instance;
+        prefs = myApp.prefs;
+
+        // AdMob
+        adManager = AppPrefs.getInstance();
+        // Cleared at creation, so a change flagged earlier does not make G reload on top of the
+        // load K starts.
+        adManager.clearChanges(1);
+        inDrawOrder = prefs.getBoolean("InDrawOrder", false);
+        SharedPreferences settingsPref = myApp.getSharedPreferences(PreferenceNames.getDefaultName(myApp), 0);
+        sortedAscending = settingsPref.getBoolean("SORTED_BY_ASCENDING", true);
+        showWeekday = settingsPref.getBoolean("SHOW_WEEKDAY", false);
+
+        advEnabled = prefs.getBoolean("advHistory", false);
+        // Defaults to 2 hours when never stored.
+        adTimeoutHours = prefs.getLong("advTimeoutHr", 2L);
+        // This only ever switches the large limit on. An expired purchase leaves the static value
+        // as it was.
+        if (AppPrefs.getInstance().isAdvancedActive()) {
+            // The purchase has expired?
+            boolean timeout = AppPrefs.getInstance().isTimedOut(adTimeoutHours);
+            if (!timeout) {
+                useLargeLimit = true;    //download 200 records
+            }
+        }
+    }
+
+    //-----------------------------------------------------------------------------
+
+    // Resets the ads state and the download limit
+    public final void updateAdState() {
+        // Re-read on each call so a changed advHistory preference takes effect on resume.
+        advEnabled = prefs.getBoolean("advHistory", false);
+        boolean advancedOn = AppPrefs.getInstance().isAdvancedActive();
+        // The purchase has expired?
+        boolean timeout = AppPrefs.getInstance().isTimedOut(adTimeoutHours);
+
+        // Nothing changes unless both the advHistory preference and the advanced state are on.
+        if (advEnabled && advancedOn) {
+
+            // Switching to 200 records reloads at once. Timeout is false here, so the next block
+            // keeps the large limit.
+            if (!useLargeLimit && !timeout) {
+                useLargeLimit = true;    //download 200 records
+                loadHistory();
+            }
+
+            if (useLargeLimit) {
+                if (timeout) {
+                    useLargeLimit = false;   //download 100 records
+                    // When the purchase has expired, the listeners are told first, and then 100
+                    // records are reloaded before the advanced state is turned off.
+                    AdStateHolder.getInstance().closeLiveData.f(true);
+                    loadHistory();
+                    AppPrefs.getInstance().setAdvancedActive(false);
+                }
+            } else {
+                // Reached only when timeout is true, because otherwise the first block has just
+                // set the large limit.
+                AppPrefs.getInstance().setAdvancedActive(false);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,261 @@
+package app.analysis;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.s_2;
+import androidx.fragment.app.w_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.util.HashMap;
+
+import ads.AdBannerView;
+import callbacks.RefreshCallback;
+import handler.UiHandler;
+import layouts.HotCoolBinding;
+import loader.DataLoadTask;
+import metrics.BallScaleHelper;
+import network.NetworkStatus;
+import views.ViewFinder;
+
+import net.gallatia.uk49s.MainActivity;
+import net.gallatia.uk49s.MyApp;
+import net.gallatia.uk49s.R;
+
+public class HotCoolFragment extends s_2{
+
+	public w_2 activity;
+	public final UiHandler handler = new UiHandler(this, Looper.getMainLooper(), 6);
+	public Thread loadThread;
+	/**
+	 * Because this is static, all instances share one message and the last assignment wins.
+	 */
+	public static String noDataMessage;
+	public int redTextColor, blueTextColor, curBallColor;
+	public int analysisMargin;
+	public com.google.android.gms.internal.measurement.c_2 ballResolver;
+	public final HashMap<String, BitmapDrawable> bitmapCache = new HashMap<>();
+	public int ballSize, ballFontSize;
+	public MyApp app;
+
+	public ViewGroup container;
+	public LayoutInflater inflater;
+	public HotCoolBinding binding;
+	public AdBannerView adView;
+
+	public MainActivity mainActivity;
+
+	/**
+	 * Only one load runs at a time. A call while the previous thread is still alive does nothing.
+	 */
+	public final void loadData() {
+
+		if (loadThread != null && loadThread.isAlive())
+			return;
+
+		// Check if there is Internet
+		if (DrawState.isOnline) {
+			// Show progress
+			if (mainActivity != null)
+				mainActivity.showProgress(true);
+
+			// Load data in the background
+			loadThread = new Thread(new DataLoadTask(this, 20, "https://data.example/android/uk49s/xml/hotcool_100.xml"));
+			loadThread.start();
+		} else {
+			// No internet, so show error
+			try {
+				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+				builder.setTitle(R.string.error_title);
+				builder.setMessage(t(R.string.err_no_internet));
+				builder.setIcon(R.drawable.ic_error_icon);
+				builder.setCancelable(false);
+				// The dialog is not cancelable, so only OK dismisses it.
+				builder.setNegativeButton(android.R.string.ok, new DialogClickListener(2));
+				AlertDialog alert = builder.create();
+				alert.show();
+			} catch (Exception ex) {
+				// Any failure building or showing the dialog is discarded without retry.
+				ex.getMessage();
+			}
+		}
+	}
+
+	@Override
+	public final View A(LayoutInflater infl, ViewGroup container) {
+		View view = infl.inflate(R.layout.fragment_analysis_hotcool, container, false);
+		int id = R.id.ad_view_container;
+		FrameLayout adViewContainer = (FrameLayout) ViewFinder.find(view, R.id.ad_view_container);
+		if (adViewContainer != null) {
+			id = R.id.refreshLayout;
+			SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewFinder.find(view, R.id.refreshLayout);
+			if (refreshLayout != null) {
+				id = R.id.statTable;
+				TableLayout statTable = (TableLayout) ViewFinder.find(view, R.id.statTable);
+				if (statTable != null) {
+					id = R.id.tvAvgOpen;
+					TextView avgOpen = (TextView) ViewFinder.find(view, R.id.tvAvgOpen);
+					if (avgOpen != null) {
+						id = R.id.tvAvgUnopen;
+						TextView avgUnopen = (TextView) ViewFinder.find(view, R.id.tvAvgUnopen);
+						if (avgUnopen != null) {
+							id = R.id.tvStatOpen;
+							TextView statOpen = (TextView) ViewFinder.find(view, R.id.tvStatOpen);
+							if (statOpen != null) {
+								id = R.id.tvStatUnOpenSince;
+								TextView statUnOpenSince = (TextView) ViewFinder.find(view, R.id.tvStatUnOpenSince);
+								if (statUnOpenSince != null) {
+									binding = new HotCoolBinding((RelativeLayout) view, adViewContainer, refreshLayout,
+											statTable, avgOpen, avgUnopen, statOpen, statUnOpenSince);
+
+									this.container = container;
+									this.inflater = infl;
+
+									return (RelativeLayout) binding.root;
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+		// id tracks the last lookup, so the exception names the first missing view.
+		String resourceName = view.getResources().getResourceName(id);
+		throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+	}
+
+	@Override
+	public final void B() {
+		if (adView!=null) {
+			adView.destroy();
+			adView = null;
+		}
+		if (loadThread!=null){
+			handler.removeCallbacks(loadThread);
+			// The thread is interrupted and dropped only while alive. A finished thread stays
+			// referenced until loadData replaces it.
+			if (loadThread.isAlive()) {
+				loadThread.interrupt();
+				loadThread = null;
+			}
+		}
+		T = true;
+	}
+
+	@Override
+	public final void C() {
+		// The ad container is only reachable through binding, so it is emptied before binding is
+		// cleared.
+		if (binding !=null)
+		{
+            ((FrameLayout)binding.adViewContainer).removeAllViews();
+			binding = null;
+		}
+		if (adView!=null) {
+			adView.removeAllViews();
+		}
+		T = true;
+	}
+
+	@Override
+	public final void D() {
+		activity = null;
+		T = true;
+	}
+
+	@Override
+	public final void F() {
+		if (adView!=null) {
+            adView.pause();
+		}
+		T = true;
+	}
+
+	@Override
+	public final void G() {
+		T = true;
+
+		if (!NetworkStatus.from(app).isAvailable()) {
+			app.handleNoNetwork(activity);
+		}
+
+		// Swiping between pages is allowed only while the network is available.
+		if (DrawState.pagerMain != null)
+			DrawState.pagerMain.setUserInputEnabled(NetworkStatus.from(app).isAvailable());
+
+		// This resumes the banner that F pauses.
+		if (adView!=null) {
+			adView.resume();
+		}
+	}
+
+	@Override
+	public final void K(Bundle savedInstanceState) {
+		if (binding != null) {
+			((SwipeRefreshLayout) binding.refreshLayout).setOnRefreshListener(new RefreshCallback(20,this));
+			((TableLayout) binding.statTable).setStretchAllColumns(true);
+		}
+
+		if (activity!=null) {
+			if (activity instanceof MainActivity){
+				mainActivity = (MainActivity) activity;
+			}
+		}
+
+		redTextColor = q().getColor(R.color.redTextColor);
+		blueTextColor = q().getColor(R.color.blueTextColor);
+		ballFontSize = (int) q().getDimension(R.dimen.BallFontSize);
+
+		analysisMargin = (int) q().getDimension(R.dimen.AnalysisMargin);
+		//目前球顏色
+		curBallColor = q().getColor(R.color.curBallColor);
+		// No-data message
+		noDataMessage = t(R.string.msg_no_data_found);
+
+		//球
+		int sc = q().getInteger(R.integer.BallScaleFactor_HotCool);
+		ballSize = BallScaleHelper.toPixels(BallScaleHelper.getInstance().scale(sc));
+
+		ballResolver = com.google.android.gms.internal.measurement.c_2.k();
+
+		// BannerView
+		if (adView!=null) {
+			adView.destroy();
+		}
+		// The banner is built even when there is no binding. It is only attached to the layout
+		// when binding is non-null.
+		adView = new AdBannerView(activity);
+
+		String AD_UNIT_ID = app.prefs.getString(t(R.string.analysis_id), t(R.string.AdMob_latest_ID));
+		adView.setAdUnitId(AD_UNIT_ID);
+
+		if (binding != null) {
+			((FrameLayout)binding.adViewContainer).post(new androidx.activity.d_2(18, this));
+		}
+
+		loadData();
+	}
+
+	@Override
+	public final void y(Context context) {
+		super.y(context);
+		activity = k() ;
+	}
+
+	@Override
+	public final void z(Bundle savedInstanceState) {
+		super.z(savedInstanceState);
+		app = MyApp.instance;
+
+	}
+}

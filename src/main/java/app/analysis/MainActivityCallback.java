@@ -1,0 +1,135 @@
+package app.analysis;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.android.gms.internal.ads.bd0;
+import com.google.android.gms.internal.ads.hq;
+import com.google.android.material.tabs.TabLayout;
+
+import drawables.DrawableLoader;
+import net.gallatia.uk49s.MainActivity;
+import net.gallatia.uk49s.R;
+import tabs.TabConfigurer;
+import tabs.TabEntry;
+import tabs.TabEntryView;
+
+/**
+ * One class serves several callbacks, and type decides what b does.
+ */
+public final class MainActivityCallback implements androidx.lifecycle.a0_2, TabConfigurer, androidx.activity.result.c_2 {
+
+    public final MainActivity activity;
+    public final int type;
+
+    public MainActivityCallback(MainActivity activity, int n) {
+        this.type = n;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object o) {
+        androidx.activity.result.b_2 result = (androidx.activity.result.b_2) o;
+        int[] curTab = MainActivity.tabTitles;
+        processResult(result);
+    }
+
+    /**
+     * Only a result whose r is -1 and whose extras have PrefChanged set to true finishes the
+     * activity and starts the app's launch intent again, so the changed preferences are read
+     * afresh.
+     */
+    private void processResult(androidx.activity.result.b_2 result) {
+        if (result.r == -1) {
+            Intent data = result.s;
+            if (data != null) {
+                if (data.getBooleanExtra("PrefChanged", false)) {
+                    Intent refreshIntent = activity.getBaseContext().getPackageManager().getLaunchIntentForPackage(activity.getBaseContext().getPackageName());
+                    activity.finish();
+                    System.gc();
+                    activity.startActivity(refreshIntent);
+                }
+            }
+        }
+    }
+
+    /**
+     * position indexes MainActivity.tabTitles, MainActivity.tabIcons and DrawState.tabTitles
+     * alike, so all three must cover every tab position. Throws if the tab has no parent
+     * TabLayout.
+     */
+    @Override
+    public final void configureTab(TabEntry tab, int position) {
+        int[] tabTitles = MainActivity.tabTitles;
+        tab.setText(activity.getResources().getString(MainActivity.tabTitles[position]));
+        int iconRes = MainActivity.tabIcons[position];
+        View tabView = tab.parent;
+        if (tabView != null) {
+            tab.icon = DrawableLoader.getDrawable(tabView.getContext(), iconRes);
+            TabLayout tabLayout = tab.parent;
+            if (tabLayout.Q == 1 || tabLayout.T == 2) {
+                tabLayout.k(true);
+            }
+            TabEntryView entryView = tab.view;
+            if (entryView != null) {
+                entryView.update();
+            }
+            String[] randomTabTitles = DrawState.tabTitles;
+            tab.tag = randomTabTitles[position];
+        } else {
+            throw new IllegalArgumentException("Tab not attached to a TabLayout");
+        }
+    }
+
+    /**
+     * Type 0 passes the inverted value. Type 3 loads a rewarded ad when the value is true and
+     * otherwise calls setAdvancedVisible(false). Type 4 always loads a rewarded ad, and any other
+     * type passes the value unchanged.
+     */
+    @Override
+    public final void b(Object o) {
+        switch (this.type) {
+            case 0:
+                onBillingResult(o);
+                return;
+            case 3:
+                onPurchaseClick(o);
+                return;
+            case 4:
+                onOneTimeBillingResult(o);
+                return;
+            default:
+                activity.setAdvancedVisible((Boolean) o);
+        }
+    }
+
+    private void onBillingResult(Object o) {
+        Boolean disabled = (Boolean) o;
+        activity.setAdvancedVisible(!(disabled));
+    }
+
+    private void onPurchaseClick(Object o) {
+        Boolean isFree = (Boolean) o;
+        if (isFree) {
+            String unitId = activity.app.prefs.getString(activity.getString(R.string.rewarded_id), activity.getString(R.string.AdMob_rewarded_ID));
+            AdStateHolder state = AdStateHolder.getInstance();
+            state.resultLiveData.f(false);
+            bd0 callback = new bd0(state, activity, unitId);
+            hq.a(activity, unitId, state.adRequest, callback);
+        } else {
+            activity.setAdvancedVisible(false);
+        }
+    }
+
+    /**
+     * Loads a rewarded ad whatever the value is, but o must still be a Boolean or the cast fails.
+     */
+    private void onOneTimeBillingResult(Object o) {
+        Boolean billingResult = (Boolean) o;
+        AdStateHolder adHolder = AdStateHolder.getInstance();
+        String unitId = activity.app.prefs.getString("rewarded_id", activity.getString(R.string.AdMob_rewarded_ID));
+        adHolder.resultLiveData.f(false);
+        bd0 adCallback = new bd0(adHolder, activity, unitId);
+        hq.a(activity, unitId, adHolder.adRequest, adCallback);
+    }
+}
