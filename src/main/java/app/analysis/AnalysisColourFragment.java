@@ -27,10 +27,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.HashMap;
 
-import listeners.RefreshCallback;
+import callbacks.RefreshCallback;
 import handlers.UiHandler;
-import status.NetworkStatus;
-import scaling.BallScaleHelper;
+import network.NetworkStatus;
+import display.BallScaleHelper;
 import databinding.AnalysisColourBinding;
 import tasks.DataLoadTask;
 import ads.AdBannerView;
@@ -87,40 +87,40 @@ public class AnalysisColourFragment extends androidx.fragment.app.s_2 {
 	public final View A(LayoutInflater inflater, ViewGroup container) {
 		View inflate = inflater.inflate(R.layout.fragment_analysis_colour, container, false);
 		int i = R.id.ad_view_container;
-		FrameLayout adViewContainer = (FrameLayout) oa.d_2.j(inflate, R.id.ad_view_container);
+		FrameLayout adViewContainer = (FrameLayout) views.ViewLookup.findChildViewById(inflate, R.id.ad_view_container);
 		if (adViewContainer != null) {
 			i = R.id.blueTable;
-			TableLayout blueTable = (TableLayout) oa.d_2.j(inflate, R.id.blueTable);
+			TableLayout blueTable = (TableLayout) views.ViewLookup.findChildViewById(inflate, R.id.blueTable);
 			if (blueTable != null) {
 				i = R.id.brownTable;
-				TableLayout brownTable = (TableLayout) oa.d_2.j(inflate, R.id.brownTable);
+				TableLayout brownTable = (TableLayout) views.ViewLookup.findChildViewById(inflate, R.id.brownTable);
 				if (brownTable != null) {
 					i = R.id.greenTable;
-					TableLayout greenTable = (TableLayout) oa.d_2.j(inflate, R.id.greenTable);
+					TableLayout greenTable = (TableLayout) views.ViewLookup.findChildViewById(inflate, R.id.greenTable);
 					if (greenTable != null) {
 						i = R.id.lblRedDraws;
-						TextView lblRedDraws = (TextView) oa.d_2.j(inflate, R.id.lblRedDraws);
+						TextView lblRedDraws = (TextView) views.ViewLookup.findChildViewById(inflate, R.id.lblRedDraws);
 						if (lblRedDraws != null) {
 							i = R.id.orangeTable;
-							TableLayout orangeTable = (TableLayout) oa.d_2.j(inflate, R.id.orangeTable);
+							TableLayout orangeTable = (TableLayout) views.ViewLookup.findChildViewById(inflate, R.id.orangeTable);
 							if (orangeTable != null) {
 								i = R.id.purpleTable;
-								TableLayout purpleTable = (TableLayout) oa.d_2.j(inflate, R.id.purpleTable);
+								TableLayout purpleTable = (TableLayout) views.ViewLookup.findChildViewById(inflate, R.id.purpleTable);
 								if (purpleTable != null) {
 									i = R.id.redTable;
-									TableLayout redTable = (TableLayout) oa.d_2.j(inflate, R.id.redTable);
+									TableLayout redTable = (TableLayout) views.ViewLookup.findChildViewById(inflate, R.id.redTable);
 									if (redTable != null) {
 										i = R.id.refreshLayout;
-										SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) oa.d_2.j(inflate, R.id.refreshLayout);
+										SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) views.ViewLookup.findChildViewById(inflate, R.id.refreshLayout);
 										if (refreshLayout != null) {
 											i = R.id.stattmpTable;
-											TableLayout stattmpTable = (TableLayout) oa.d_2.j(inflate, R.id.stattmpTable);
+											TableLayout stattmpTable = (TableLayout) views.ViewLookup.findChildViewById(inflate, R.id.stattmpTable);
 											if (stattmpTable != null) {
 												i = R.id.tableLegend;
-												TableLayout tableLegend = (TableLayout) oa.d_2.j(inflate, R.id.tableLegend);
+												TableLayout tableLegend = (TableLayout) views.ViewLookup.findChildViewById(inflate, R.id.tableLegend);
 												if (tableLegend != null) {
 													i = R.id.yellowTable;
-													TableLayout yellowTable = (TableLayout) oa.d_2.j(inflate, R.id.yellowTable);
+													TableLayout yellowTable = (TableLayout) views.ViewLookup.findChildViewById(inflate, R.id.yellowTable);
 													if (yellowTable != null) {
 														RelativeLayout root = (RelativeLayout) inflate;
 														binding = new AnalysisColourBinding(root, adViewContainer, blueTable, brownTable, greenTable, lblRedDraws, orangeTable, purpleTable, redTable, refreshLayout, stattmpTable, tableLegend, yellowTable);
@@ -205,9 +205,9 @@ public class AnalysisColourFragment extends androidx.fragment.app.s_2 {
 	public final void G() {
 		T = true;
 		// Pager swiping follows network availability, so it is switched off while offline.
-		if(!NetworkStatus.get(app).isAvailable()) app.handleOffline(host);
+		if(!NetworkStatus.from(app).isAvailable()) app.showGdprDialog(host);
 		if(DrawState.pagerMain != null)
-			DrawState.pagerMain.setUserInputEnabled(NetworkStatus.get(app).isAvailable());
+			DrawState.pagerMain.setUserInputEnabled(NetworkStatus.from(app).isAvailable());
 		if(adBanner != null) adBanner.resume();
 	}
 

@@ -12,17 +12,18 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.a_2;
+import androidx.fragment.app.s_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
 import callbacks.RefreshCallback;
-import colors.ContextColors;
+import compat.ContextColors;
 import databinding.AnalysisTabBinding;
 import tabs.TabMediator;
 import tabs.TabSelectedListener;
-import views.ViewBindings;
+import views.ViewLookup;
 
 import net.gallatia.uk49s.R;
 
@@ -33,7 +34,7 @@ import java.util.List;
 /**
  * Holds the four analysis pages in a ViewPager2 with matching tabs.
  */
-public class AnalysisTabFragment extends Fragment {
+public class AnalysisTabFragment extends s_2 {
     public static final int[] TAB_TITLES = new int[]{R.string.analysis_tab1, R.string.analysis_tab2, R.string.analysis_tab3, R.string.analysis_tab4};
     public AnalysisTabBinding binding;
     public int lastPageIndex;
@@ -46,10 +47,10 @@ public class AnalysisTabFragment extends Fragment {
     public final View A(LayoutInflater inflater, ViewGroup container) {
         View root = inflater.inflate(R.layout.fragment_analysis_tab, container, false);
         int id = R.id.analysis_tab;
-        TabLayout analysis_tab = (TabLayout) ViewBindings.findChildViewById(root, R.id.analysis_tab);
+        TabLayout analysis_tab = (TabLayout) ViewLookup.findChildViewById(root, R.id.analysis_tab);
         if (analysis_tab != null) {
             id = R.id.analysis_viewpager;
-            ViewPager2 pagerSecond = (ViewPager2) ViewBindings.findChildViewById(root, R.id.analysis_viewpager);
+            ViewPager2 pagerSecond = (ViewPager2) ViewLookup.findChildViewById(root, R.id.analysis_viewpager);
             if (pagerSecond != null) {
                 LinearLayout rootLayout = (LinearLayout) root;
                 binding = new AnalysisTabBinding(rootLayout, analysis_tab, pagerSecond, 0);
@@ -80,11 +81,11 @@ public class AnalysisTabFragment extends Fragment {
 
             try {
                 // 通过反射取ViewPager2内部的RecyclerView
-                Field mRecyclerViewField = ViewPager2.class.getDeclaredField("A");
+                Field mRecyclerViewField = ViewPager2.class.getDeclaredField("mRecyclerView");
                 mRecyclerViewField.setAccessible(true);
                 RecyclerView recyclerView = (RecyclerView) mRecyclerViewField.get(viewPager2);
                 if (recyclerView != null) {
-                    recyclerView.F.add(new SwipeEdgeListener(0, this));
+                    recyclerView.addOnItemTouchListener(new SwipeEdgeListener(0, this));
                 }
             } catch (Exception e) {
                 e.getMessage();
@@ -103,7 +104,7 @@ public class AnalysisTabFragment extends Fragment {
 
             // 1 is TabLayout.MODE_FIXED: all tabs share the width and none scroll.
             binding.tabLayout.setTabMode(1);
-            binding.tabLayout.a(new TabSelectedListener(1, this));
+            binding.tabLayout.addOnTabSelectedListener(new TabSelectedListener(1, this));
         }
     }
 
@@ -121,7 +122,7 @@ public class AnalysisTabFragment extends Fragment {
     @Override
     public final void C() {
         if (fragmentManager != null) {
-            List<Fragment> fragments = fragmentManager.c.f();
+            List<Fragment> fragments = fragmentManager.getFragments();
             if (!fragments.isEmpty()) {
                 FragmentManager fm = fragmentManager;
                 fm.getClass();
@@ -155,7 +156,7 @@ public class AnalysisTabFragment extends Fragment {
     public final void y(Context context) {
         super.y(context);
         // currentTag stays null when no arguments were set.
-        BaseBundle args = this.w;
+        BaseBundle args = getArguments();
         if (args != null)
             currentTag = args.getString("currentTag");
         this.context = context;
@@ -172,7 +173,7 @@ public class AnalysisTabFragment extends Fragment {
         // The tag is "f" plus the page position. An unknown currentTag gives "f-1", the lookup
         // finds nothing, and nothing loads.
         String fragmentTag = "f" + Arrays.asList(DrawState.statsTabTitles).indexOf(currentTag);
-        Fragment fragment = l().C(fragmentTag);
+        Fragment fragment = l().findFragmentByTag(fragmentTag);
         if (fragment != null) {
             String str = currentTag;
             // A null currentTag throws NullPointerException here.

@@ -65,6 +65,11 @@ public final class AppPrefs {
         return typeface;
     }
 
+    /** The font type applyFontStyle applied last. */
+    public int getFontType() {
+        return com.google.android.material.datepicker.f_2.fontType;
+    }
+
     public static boolean isAdvancedEnabled() {
         return getPrefs().getBoolean("USER_ACCEPTED_ADVANCED_FEATURES", false);
     }

@@ -18,6 +18,8 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.s_2;
+import androidx.fragment.app.w_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -27,17 +29,18 @@ import com.ortiz.touchview.TouchImageView;
 
 import java.util.Arrays;
 
-import callback.RefreshCallback;
+import callbacks.RefreshCallback;
 import network.NetworkStatus;
 import layout.CombinationBinding;
 import net.gallatia.uk49s.MainActivity;
 import net.gallatia.uk49s.MyApp;
 import net.gallatia.uk49s.R;
 import touch.ChartTouchListener;
+import tasks.DataLoadTask;
 import ads.AdBannerView;
 
 /* Display the statistical chart in an ImageView */
-public class ChartFragment extends Fragment {
+public class ChartFragment extends s_2 {
     public String tab;         // tab selection
     public RelativeLayout rootLayout;
     public int screenWidth;
@@ -75,7 +78,7 @@ public class ChartFragment extends Fragment {
         prefs = app.prefs;
 
         // get the tab from the fragment arguments
-        if (mArguments != null) tab = mArguments.getString("tab");
+        if (getArguments() != null) tab = getArguments().getString("tab");
 
         networkStatus = NetworkStatus.from(app);
     }
@@ -89,13 +92,13 @@ public class ChartFragment extends Fragment {
         // id follows the lookup in progress, so the exception names the first required view that
         // is missing.
         int id = R.id.ad_view_container;
-        FrameLayout adViewContainer = (FrameLayout)oa.d_2.j(view, R.id.ad_view_container);
+        FrameLayout adViewContainer = (FrameLayout)views.ViewLookup.findChildViewById(view, R.id.ad_view_container);
         if (adViewContainer != null) {
             id = R.id.imgStatChart;
-            TouchImageView statChart = (TouchImageView)oa.d_2.j(view, R.id.imgStatChart);
+            TouchImageView statChart = (TouchImageView)views.ViewLookup.findChildViewById(view, R.id.imgStatChart);
             if (statChart != null) {
                 id = R.id.refreshLayout;
-                SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)oa.d_2.j(view, R.id.refreshLayout);
+                SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)views.ViewLookup.findChildViewById(view, R.id.refreshLayout);
                 if (refreshLayout != null) {
                     // The binding is built only when all three views are found; otherwise the
                     // method falls through and throws.
@@ -118,7 +121,7 @@ public class ChartFragment extends Fragment {
             adBanner = null;
         }
         if (rootLayout != null) rootLayout = null;
-        this.mCalled = true;
+        super.onDestroy();
     }
 
     @Override
@@ -136,13 +139,13 @@ public class ChartFragment extends Fragment {
             binding = null;
         }
         if (rootLayout != null) rootLayout = null;
-        this.mCalled = true;
+        super.onDestroyView();
     }
 
     @Override
     public void onDetach() {
         hostActivity = null;
-        this.mCalled = true;
+        super.onDetach();
     }
 
     @Override
@@ -158,23 +161,23 @@ public class ChartFragment extends Fragment {
             ((TouchImageView)binding.statChart).setZoom(defaultZoom);
             DrawState.pagerMain.setUserInputEnabled(true);
         }
-        this.mCalled = true;
+        super.onPause();
     }
 
     @Override
     public void onResume() {
-        this.mCalled = true;
+        super.onResume();
 
         if (adBanner != null) {
             adBanner.resume();
         }
 
-        if (!networkStatus.isConnected()) {
-            app.showGdprDialog(hostActivity);
+        if (!networkStatus.isAvailable()) {
+            app.showGdprDialog((w_2) hostActivity);
         }
 
         // Paging is allowed only while a network connection is available.
-        DrawState.getInstance().setPagerInputEnabled(NetworkStatus.from(app).isConnected());
+        DrawState.getInstance().setPagerInputEnabled(NetworkStatus.from(app).isAvailable());
     }
 
     @Override
@@ -223,7 +226,7 @@ public class ChartFragment extends Fragment {
     } // end of K
 
     public void loadChart() {
-        if (DrawState.online) {
+        if (DrawState.networkAvailable) {
             // A missing tab defaults to "10", the first entry of ChartTabFragment.TABS.
             if (tab == null) tab = "10";
             // Languages outside this list use the English chart, e.g. tab "20" with "de" loads
@@ -243,10 +246,10 @@ public class ChartFragment extends Fragment {
                 // The image is requested as a square of screenWidth on each side and cached on
                 // disk, so a reload can be served without the network.
                 Glide.with(this)
-                        .load(addr)
+                        .load(DataLoadTask.resolve(addr))
                         .listener(new ConfigHolder(this))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .p()
+                        .fitCenter()
                         .override(this.screenWidth, this.screenWidth)
                         .into((TouchImageView)binding.statChart);
 

@@ -26,6 +26,6 @@ public final class ChartObserver implements RefreshListener, Observer {
     public void onRefresh() {
         // The refresh spinner is stopped right after the reload starts.
         fragment.loadHistory();
-        ((SwipeRefreshLayout)fragment.binding.swipeRefreshLayout).setRefreshing(false);
+        ((SwipeRefreshLayout)fragment.binding.v).setRefreshing(false);
     }
 }

@@ -10,15 +10,17 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.s_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import callback.RefreshCallback;
+import callbacks.RefreshCallback;
 import tabs.TabMediator;
 import tabs.TabSelectedListener;
-import binding.AnalysisTabBinding;
+import databinding.AnalysisTabBinding;
 import compat.ContextColors;
 import net.gallatia.uk49s.R;
 
@@ -29,7 +31,7 @@ import java.util.List;
 /**
  * Tab fragment containing all ChartFragment
  */
-public class ChartTabFragment extends Fragment {
+public class ChartTabFragment extends s_2 {
     public AnalysisTabBinding binding;
     public Context context;
     public FragmentManager childManager;
@@ -45,7 +47,7 @@ public class ChartTabFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (mArguments != null) currentTag = mArguments.getString("currentTag");
+        if (getArguments() != null) currentTag = getArguments().getString("currentTag");
         fragmentHelper = AppPrefs.getInstance();
     }
 
@@ -59,10 +61,10 @@ public class ChartTabFragment extends Fragment {
     public View A(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_chart_tab, container, false);
         int id = R.id.chart_tab;
-        TabLayout tabLayout = (TabLayout)oa.d_2.j(view, R.id.chart_tab);
+        TabLayout tabLayout = (TabLayout)views.ViewLookup.findChildViewById(view, R.id.chart_tab);
         if (tabLayout != null) {
             id = R.id.chart_viewpager;
-            ViewPager2 viewPager = (ViewPager2)oa.d_2.j(view, R.id.chart_viewpager);
+            ViewPager2 viewPager = (ViewPager2)views.ViewLookup.findChildViewById(view, R.id.chart_viewpager);
             if (viewPager != null) {
                 LinearLayout root = (LinearLayout)view;
                 binding = new AnalysisTabBinding(root, tabLayout, viewPager, 1);
@@ -79,18 +81,18 @@ public class ChartTabFragment extends Fragment {
     @Override
     public void onDestroy() {
         if (childManager != null) childManager = null;
-        this.mCalled = true;
+        super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
         if (childManager != null) {
-            List<Fragment> list = childManager.c.f();
+            List<Fragment> list = childManager.getFragments();
             // Child fragments are handled only when there are any, so no transaction is built for
             // an empty list.
             if (!list.isEmpty()) {
                 FragmentManager fm = childManager;
-                androidx.fragment.app.BackStackRecord tx = new androidx.fragment.app.BackStackRecord(fm);
+                a_2 tx = new a_2(fm);
                 for (Fragment fragment : list) {
                     fragment.toString();
                     tx.j(fragment);
@@ -98,12 +100,12 @@ public class ChartTabFragment extends Fragment {
                 tx.d(true);
             }
         }
-        this.mCalled = true;
+        super.onDestroyView();
     }
 
     @Override
     public void onResume() {
-        this.mCalled = true;
+        super.onResume();
         // Reload at most once per expiry period. The time is saved first so repeated resumes do
         // not reload again.
         if (fragmentHelper.isLvExpired(3)) {
@@ -123,16 +125,16 @@ public class ChartTabFragment extends Fragment {
             // swipe.
             binding.viewPager.setOffscreenPageLimit(1);
             binding.viewPager.setAdapter(adapter);
-            pageCount = adapter.itemCount;
+            pageCount = adapter.pageCount;
 
             // the inner RecyclerView of ViewPager2 is looked up by its field name
             try {
                 // If the reflective lookup fails, the pager still works but has no edge listener.
-                Field recyclerField = ViewPager2.class.getDeclaredField("A");
+                Field recyclerField = ViewPager2.class.getDeclaredField("mRecyclerView");
                 recyclerField.setAccessible(true);
                 RecyclerView recyclerView = (RecyclerView)recyclerField.get(binding.viewPager);
                 if (recyclerView != null) {
-                    recyclerView.F.add(new SwipeEdgeListener(1, this));
+                    recyclerView.addOnItemTouchListener(new SwipeEdgeListener(1, this));
                 }
             } catch (Exception e) {
                 e.getMessage();
@@ -151,7 +153,7 @@ public class ChartTabFragment extends Fragment {
             // tab
             new TabMediator(binding.tabLayout, binding.viewPager, new RefreshCallback(24, this)).attach();
             binding.tabLayout.setTabMode(TabLayout.MODE_FIXED);
-            binding.tabLayout.a(new TabSelectedListener(2, this));
+            binding.tabLayout.addOnTabSelectedListener(new TabSelectedListener(2, this));
         }
     }
 

@@ -30,15 +30,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import java.util.HashMap;
 
 import ads.AdBannerView;
-import bindings.CombinationBinding;
+import layout.CombinationBinding;
 import callbacks.RefreshCallback;
 import compat.DrawableResources;
-import handler.UiHandler;
-import loader.DataLoadTask;
-import metrics.BallScaleHelper;
+import handlers.UiHandler;
+import tasks.DataLoadTask;
+import display.BallScaleHelper;
 import model.CombinationItem;
 import network.NetworkStatus;
-import views.ViewFinder;
+import views.ViewLookup;
 
 import net.gallatia.uk49s.MainActivity;
 import net.gallatia.uk49s.MyApp;
@@ -76,16 +76,16 @@ public class CombinationFragment extends s_2 {
 	public final View A(LayoutInflater inflater, ViewGroup container) {
 		View view = inflater.inflate(R.layout.fragment_analysis_combination, container, false);
 		int id = R.id.ad_view_container;
-		FrameLayout adViewContainer = (FrameLayout) ViewFinder.find(view, R.id.ad_view_container);
+		FrameLayout adViewContainer = (FrameLayout) ViewLookup.findChildViewById(view, R.id.ad_view_container);
 		if (adViewContainer != null) {
 			id = R.id.combinationTable;
-			TableLayout combinationTable = (TableLayout) ViewFinder.find(view, R.id.combinationTable);
+			TableLayout combinationTable = (TableLayout) ViewLookup.findChildViewById(view, R.id.combinationTable);
 			if (combinationTable != null) {
 				id = R.id.lblCombinationTitle;
-				TextView combinationTitle = (TextView) ViewFinder.find(view, R.id.lblCombinationTitle);
+				TextView combinationTitle = (TextView) ViewLookup.findChildViewById(view, R.id.lblCombinationTitle);
 				if (combinationTitle != null) {
 					id = R.id.refreshLayout;
-					SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewFinder.find(view, R.id.refreshLayout);
+					SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewLookup.findChildViewById(view, R.id.refreshLayout);
 					if (refreshLayout != null) {
 						binding = new CombinationBinding((RelativeLayout) view, adViewContainer, combinationTable,
 								combinationTitle, refreshLayout, 8);
@@ -148,7 +148,7 @@ public class CombinationFragment extends s_2 {
 		T = true;
 
 		if (!NetworkStatus.from(app).isAvailable()) {
-			app.handleNoNetwork(activity);
+			app.showGdprDialog(activity);
 		}
 
 		// Swiping between pages is allowed only while the network is available.
@@ -288,10 +288,10 @@ public class CombinationFragment extends s_2 {
 			return;
 
 		// Check if there is Internet
-		if (DrawState.isOnline) {
+		if (DrawState.networkAvailable) {
 			// Show progress
 			if (mainActivity != null)
-				mainActivity.showProgress(true);
+				mainActivity.setProgressVisible(true);
 
 			// Load data in the background
 			loadThread = new Thread(new DataLoadTask(this, 19, "https://data.example/android/uk49s/xml/comb2.xml"));

@@ -1,5 +1,11 @@
 package app.analysis;
 
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+
 import config.ConfigSupplier;
 
 public final class ConfigHolder implements ConfigSupplier {
@@ -10,6 +16,19 @@ public final class ConfigHolder implements ConfigSupplier {
      */
     public ConfigHolder(ChartFragment config) {
         this.config = config;
+    }
+
+    // The chart load has ended either way: the progress bar is hidden and Glide shows the result.
+    @Override
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+        if (config.mainActivity != null) config.mainActivity.setProgressVisible(false);
+        return false;
+    }
+
+    @Override
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        if (config.mainActivity != null) config.mainActivity.setProgressVisible(false);
+        return false;
     }
 
 }

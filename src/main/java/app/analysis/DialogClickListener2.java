@@ -51,7 +51,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
             case 1: //defined in MainActivity holder
                 final MainActivity jMainActivity = (MainActivity) tag;
                 final AdStateHolder holder = AdStateHolder.getInstance();
-                hq mInterstitialAd = holder.interstitialAd;
+                hq mInterstitialAd = holder.ad;
                 // The interstitial is shown only if one is loaded. Otherwise the click does
                 // nothing, and the dialog is not dismissed here.
                 if (mInterstitialAd != null) {

@@ -30,7 +30,7 @@ import ads.AdBannerView;
 import consent.ConsentManager;
 import listeners.CheckedChangeListener;
 import nativeads.NativeAdHolder;
-import scaling.BallScaleHelper;
+import display.BallScaleHelper;
 import tasks.PostedTask;
 import views.ViewLookup;
 
@@ -363,7 +363,7 @@ public class DrawFragment extends androidx.fragment.app.s_2 {
 
             TextView disclaimer = (TextView) binding.q;
             String text = t(R.string.msg_drawdisclaimer);
-            BallScaleHelper.applyText(disclaimer, text);
+            BallScaleHelper.setText(disclaimer, text);
         }
 
         // Order matters: ballTextSize, ballSize and resourceHelper must be set before refreshDraw,
@@ -372,7 +372,7 @@ public class DrawFragment extends androidx.fragment.app.s_2 {
         int baseSize = q().getInteger(R.integer.BallScaleFactor_Draw);
         // The integer resource is scaled by the helper and then converted to pixels. The result is
         // both the width and the height of every ball.
-        ballSize = BallScaleHelper.toPixels(scaleHelper.scaleSize(baseSize));
+        ballSize = BallScaleHelper.toPixels(scaleHelper.scale(baseSize));
         resourceHelper = com.google.android.gms.internal.measurement.c_2.k();
 
         // Any previous banner is destroyed before a new one replaces it, so repeated calls leave

@@ -16,6 +16,10 @@ public final class DrawState {
     public static boolean modeFlag;
     public static boolean statusFlag;
     public static String currentTag;
+    /** The one network flag every tab reads; NetworkStateCallback and MainActivity set it. */
+    public static boolean networkAvailable;
+    /** Set when the disclaimer text changes; LatestFragment.G applies and clears it. */
+    public static boolean disclaimerChanged;
     public final androidx.lifecycle.z_2 drawLiveData = new androidx.lifecycle.z_2();
     /**
      * Each entry is used as a tab tag by position, so the order must match the tab order set up in

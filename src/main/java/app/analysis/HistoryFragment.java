@@ -26,12 +26,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.datepicker.f_2;
 
 import ads.AdBannerView;
-import balls.BallScaleHelper;
+import display.BallScaleHelper;
 import consent.ConsentManager;
-import settings.PreferenceNames;
 import tasks.DataLoadTask;
-import ui.UiHandler;
-import views.ViewFinder;
+import handlers.UiHandler;
+import views.ViewLookup;
 
 import net.gallatia.uk49s.MainActivity;
 import net.gallatia.uk49s.MyApp;
@@ -83,22 +82,22 @@ public class HistoryFragment extends s_2 {
         View view = inflater.inflate(R.layout.fragment_history, container, false);
         // Bind the child views, reporting the first one that is missing
         int id = R.id.ad_view_container;
-        FrameLayout adViewContainer = (FrameLayout) ViewFinder.findChildView(view, R.id.ad_view_container);
+        FrameLayout adViewContainer = (FrameLayout) ViewLookup.findChildViewById(view, R.id.ad_view_container);
         if (adViewContainer != null) {
             id = R.id.lvHistoryList;
-            ListView historyList = (ListView) ViewFinder.findChildView(view, R.id.lvHistoryList);
+            ListView historyList = (ListView) ViewLookup.findChildViewById(view, R.id.lvHistoryList);
             if (historyList != null) {
                 id = R.id.refreshLayout;
-                SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewFinder.findChildView(view, R.id.refreshLayout);
+                SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewLookup.findChildViewById(view, R.id.refreshLayout);
                 if (refreshLayout != null) {
                     id = R.id.spinnerDrawOrder;
-                    Spinner spinnerDrawOrder = (Spinner) ViewFinder.findChildView(view, R.id.spinnerDrawOrder);
+                    Spinner spinnerDrawOrder = (Spinner) ViewLookup.findChildViewById(view, R.id.spinnerDrawOrder);
                     if (spinnerDrawOrder != null) {
                         id = R.id.tableHeader;
-                        LinearLayout tableHeader = (LinearLayout) ViewFinder.findChildView(view, R.id.tableHeader);
+                        LinearLayout tableHeader = (LinearLayout) ViewLookup.findChildViewById(view, R.id.tableHeader);
                         if (tableHeader != null) {
                             id = R.id.tvHistoryTitle;
-                            TextView historyTitle = (TextView) ViewFinder.findChildView(view, R.id.tvHistoryTitle);
+                            TextView historyTitle = (TextView) ViewLookup.findChildViewById(view, R.id.tvHistoryTitle);
                             if (historyTitle != null) {
                                 // The binding keeps the root and all six children. Its r field is
                                 // returned as the root view.
@@ -171,16 +170,16 @@ public class HistoryFragment extends s_2 {
             updateAdState();
 
             // Only reload if changes have been saved in the prefs, then reset the flag
-            if (adManager.hasChanges(1)) {
+            if (adManager.isLvExpired(1)) {
                 // Clearing before the reload means the same saved change never triggers a second
                 // load.
-                adManager.clearChanges(1);
+                adManager.saveLvTime(1);
                 loadHistory();
             }
         }
 
         // Recorded on every call, whichever consent branch ran above.
-        DrawState.getInstance().setCanRequestAds(ConsentManager.getInstance(myApp).canRequestAds());
+        DrawState.getInstance().setPagerInputEnabled(ConsentManager.getInstance(myApp).canRequestAds());
         if (adView != null) adView.resume();
     }
 
@@ -233,7 +232,7 @@ public class HistoryFragment extends s_2 {
         ballFontSize = (int) q().getDimension(R.dimen.BallFontSize);
         int factorI = q().getInteger(R.integer.BallScaleFactor_History);
         BallScaleHelper helper = BallScaleHelper.getInstance();
-        ballScale = BallScaleHelper.toPixels(helper.computeScale(factorI));
+        ballScale = BallScaleHelper.toPixels(helper.scale(factorI));
 
         // Create an AdView and put it into the ad container
         if (adView != null) adView.destroy();
@@ -263,7 +262,7 @@ public class HistoryFragment extends s_2 {
         if (fetchThread != null && fetchThread.isAlive()) return;
 
         // Without connectivity, no thread is started, and only the dialog is shown.
-        boolean isConnected = DrawState.isConnected;
+        boolean isConnected = DrawState.networkAvailable;
         if (isConnected) {
             // data load is in progress
             int requestSize;
@@ -284,7 +283,7 @@ public class HistoryFragment extends s_2 {
 
             if (mainActivity != null) mainActivity.setProgressVisible(true);
             // Just flag as has data-refreshed
-            adManager.clearChanges(1);
+            adManager.saveLvTime(1);
 
             // Run the download task in a background thread.
             DataLoadTask task = new DataLoadTask(this, 22, fullURL);
@@ -335,9 +334,9 @@ public class HistoryFragment extends s_2 {
         adManager = AppPrefs.getInstance();
         // Cleared at creation, so a change flagged earlier does not make G reload on top of the
         // load K starts.
-        adManager.clearChanges(1);
+        adManager.saveLvTime(1);
         inDrawOrder = prefs.getBoolean("InDrawOrder", false);
-        SharedPreferences settingsPref = myApp.getSharedPreferences(PreferenceNames.getDefaultName(myApp), 0);
+        SharedPreferences settingsPref = androidx.preference.PreferenceManager.getDefaultSharedPreferences(myApp);
         sortedAscending = settingsPref.getBoolean("SORTED_BY_ASCENDING", true);
         showWeekday = settingsPref.getBoolean("SHOW_WEEKDAY", false);
 
@@ -346,9 +345,9 @@ public class HistoryFragment extends s_2 {
         adTimeoutHours = prefs.getLong("advTimeoutHr", 2L);
         // This only ever switches the large limit on. An expired purchase leaves the static value
         // as it was.
-        if (AppPrefs.getInstance().isAdvancedActive()) {
+        if (AppPrefs.getInstance().isAdvancedEnabled()) {
             // The purchase has expired?
-            boolean timeout = AppPrefs.getInstance().isTimedOut(adTimeoutHours);
+            boolean timeout = AppPrefs.getInstance().isAdvancedExpired(adTimeoutHours);
             if (!timeout) {
                 useLargeLimit = true;    //download 200 records
             }
@@ -361,9 +360,9 @@ public class HistoryFragment extends s_2 {
     public final void updateAdState() {
         // Re-read on each call so a changed advHistory preference takes effect on resume.
         advEnabled = prefs.getBoolean("advHistory", false);
-        boolean advancedOn = AppPrefs.getInstance().isAdvancedActive();
+        boolean advancedOn = AppPrefs.getInstance().isAdvancedEnabled();
         // The purchase has expired?
-        boolean timeout = AppPrefs.getInstance().isTimedOut(adTimeoutHours);
+        boolean timeout = AppPrefs.getInstance().isAdvancedExpired(adTimeoutHours);
 
         // Nothing changes unless both the advHistory preference and the advanced state are on.
         if (advEnabled && advancedOn) {
@@ -382,12 +381,12 @@ public class HistoryFragment extends s_2 {
                     // records are reloaded before the advanced state is turned off.
                     AdStateHolder.getInstance().closeLiveData.f(true);
                     loadHistory();
-                    AppPrefs.getInstance().setAdvancedActive(false);
+                    AppPrefs.getInstance().setAdvancedEnabled(false);
                 }
             } else {
                 // Reached only when timeout is true, because otherwise the first block has just
                 // set the large limit.
-                AppPrefs.getInstance().setAdvancedActive(false);
+                AppPrefs.getInstance().setAdvancedEnabled(false);
             }
         }
 

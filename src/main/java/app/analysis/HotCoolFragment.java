@@ -21,12 +21,12 @@ import java.util.HashMap;
 
 import ads.AdBannerView;
 import callbacks.RefreshCallback;
-import handler.UiHandler;
+import handlers.UiHandler;
 import layouts.HotCoolBinding;
-import loader.DataLoadTask;
-import metrics.BallScaleHelper;
+import tasks.DataLoadTask;
+import display.BallScaleHelper;
 import network.NetworkStatus;
-import views.ViewFinder;
+import views.ViewLookup;
 
 import net.gallatia.uk49s.MainActivity;
 import net.gallatia.uk49s.MyApp;
@@ -64,10 +64,10 @@ public class HotCoolFragment extends s_2{
 			return;
 
 		// Check if there is Internet
-		if (DrawState.isOnline) {
+		if (DrawState.networkAvailable) {
 			// Show progress
 			if (mainActivity != null)
-				mainActivity.showProgress(true);
+				mainActivity.setProgressVisible(true);
 
 			// Load data in the background
 			loadThread = new Thread(new DataLoadTask(this, 20, "https://data.example/android/uk49s/xml/hotcool_100.xml"));
@@ -95,25 +95,25 @@ public class HotCoolFragment extends s_2{
 	public final View A(LayoutInflater infl, ViewGroup container) {
 		View view = infl.inflate(R.layout.fragment_analysis_hotcool, container, false);
 		int id = R.id.ad_view_container;
-		FrameLayout adViewContainer = (FrameLayout) ViewFinder.find(view, R.id.ad_view_container);
+		FrameLayout adViewContainer = (FrameLayout) ViewLookup.findChildViewById(view, R.id.ad_view_container);
 		if (adViewContainer != null) {
 			id = R.id.refreshLayout;
-			SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewFinder.find(view, R.id.refreshLayout);
+			SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewLookup.findChildViewById(view, R.id.refreshLayout);
 			if (refreshLayout != null) {
 				id = R.id.statTable;
-				TableLayout statTable = (TableLayout) ViewFinder.find(view, R.id.statTable);
+				TableLayout statTable = (TableLayout) ViewLookup.findChildViewById(view, R.id.statTable);
 				if (statTable != null) {
 					id = R.id.tvAvgOpen;
-					TextView avgOpen = (TextView) ViewFinder.find(view, R.id.tvAvgOpen);
+					TextView avgOpen = (TextView) ViewLookup.findChildViewById(view, R.id.tvAvgOpen);
 					if (avgOpen != null) {
 						id = R.id.tvAvgUnopen;
-						TextView avgUnopen = (TextView) ViewFinder.find(view, R.id.tvAvgUnopen);
+						TextView avgUnopen = (TextView) ViewLookup.findChildViewById(view, R.id.tvAvgUnopen);
 						if (avgUnopen != null) {
 							id = R.id.tvStatOpen;
-							TextView statOpen = (TextView) ViewFinder.find(view, R.id.tvStatOpen);
+							TextView statOpen = (TextView) ViewLookup.findChildViewById(view, R.id.tvStatOpen);
 							if (statOpen != null) {
 								id = R.id.tvStatUnOpenSince;
-								TextView statUnOpenSince = (TextView) ViewFinder.find(view, R.id.tvStatUnOpenSince);
+								TextView statUnOpenSince = (TextView) ViewLookup.findChildViewById(view, R.id.tvStatUnOpenSince);
 								if (statUnOpenSince != null) {
 									binding = new HotCoolBinding((RelativeLayout) view, adViewContainer, refreshLayout,
 											statTable, avgOpen, avgUnopen, statOpen, statUnOpenSince);
@@ -186,7 +186,7 @@ public class HotCoolFragment extends s_2{
 		T = true;
 
 		if (!NetworkStatus.from(app).isAvailable()) {
-			app.handleNoNetwork(activity);
+			app.showGdprDialog(activity);
 		}
 
 		// Swiping between pages is allowed only while the network is available.

@@ -28,7 +28,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import e.UiHandler;
+import handlers.UiHandler;
 
 import ja.LatestBinding;
 
@@ -36,12 +36,12 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import f6.NetworkStatus;
-import i4.BallScaleHelper;
+import network.NetworkStatus;
+import display.BallScaleHelper;
 import la.BallItem;
 import n4.NativeAd;
-import n5.DataLoadTask;
-import oa.ViewBindings;
+import tasks.DataLoadTask;
+import views.ViewLookup;
 import z3.h_2;
 
 import net.gallatia.uk49s.MainActivity;
@@ -100,81 +100,81 @@ public class LatestFragment extends androidx.fragment.app.s_2
 		View root = inflater.inflate(R.layout.fragment_latest, container, false);
 		// Every child view is required; the id of the first missing one is reported below
 		int id = R.id.ad_view_container;
-		FrameLayout adContainer = ViewBindings.findChildViewById(root, id);
+		FrameLayout adContainer = ViewLookup.findChildViewById(root, id);
 
 		if(adContainer != null)
 		{
 			id = R.id.lblDrawDate;
 
-			if(((TextView) ViewBindings.findChildViewById(root, id)) != null)
+			if(((TextView) ViewLookup.findChildViewById(root, id)) != null)
 			{
 				id = R.id.lblLunchtime;
 
-				if(((TextView) ViewBindings.findChildViewById(root, id)) != null)
+				if(((TextView) ViewLookup.findChildViewById(root, id)) != null)
 				{
 					id = R.id.lblTeatime;
 
-					if(((TextView) ViewBindings.findChildViewById(root, id)) != null)
+					if(((TextView) ViewLookup.findChildViewById(root, id)) != null)
 					{
 						id = R.id.linearLayoutDate;
 
-						if(((LinearLayout) ViewBindings.findChildViewById(root, id)) != null)
+						if(((LinearLayout) ViewLookup.findChildViewById(root, id)) != null)
 						{
 							id = R.id.llNotAvailable;
-							LinearLayout llNa = ViewBindings.findChildViewById(root, id);
+							LinearLayout llNa = ViewLookup.findChildViewById(root, id);
 
 							if(llNa != null)
 							{
 								id = R.id.llTeaTime;
-								LinearLayout llt = ViewBindings.findChildViewById(root, id);
+								LinearLayout llt = ViewLookup.findChildViewById(root, id);
 
 								if(llt != null)
 								{
 									id = R.id.nativeAd_view_container;
-									FrameLayout nativeAdContainer = ViewBindings.findChildViewById(root, id);
+									FrameLayout nativeAdContainer = ViewLookup.findChildViewById(root, id);
 
 									if(nativeAdContainer != null)
 									{
 										id = R.id.refreshLayout;
-										SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(root, id);
+										SwipeRefreshLayout refreshLayout = ViewLookup.findChildViewById(root, id);
 
 										if(refreshLayout != null)
 										{
 											id = R.id.scrollView1;
 
-											if(((NestedScrollView) ViewBindings.findChildViewById(root, id)) != null)
+											if(((NestedScrollView) ViewLookup.findChildViewById(root, id)) != null)
 											{
 												id = R.id.textView1;
 
-												if(((TextView) ViewBindings.findChildViewById(root, id)) != null)
+												if(((TextView) ViewLookup.findChildViewById(root, id)) != null)
 												{
 													id = R.id.tlBallResultLunchtime;
-													TableLayout tlLunchBalls = ViewBindings.findChildViewById(root, id);
+													TableLayout tlLunchBalls = ViewLookup.findChildViewById(root, id);
 
 													if(tlLunchBalls != null)
 													{
 														id = R.id.tlBallResultTeatime;
-														TableLayout tlTeaBalls = ViewBindings.findChildViewById(root, id);
+														TableLayout tlTeaBalls = ViewLookup.findChildViewById(root, id);
 
 														if(tlTeaBalls != null)
 														{
 															id = R.id.tlSeqBallResultLunchtime;
-															TableLayout tlSeqLunch = ViewBindings.findChildViewById(root, id);
+															TableLayout tlSeqLunch = ViewLookup.findChildViewById(root, id);
 
 															if(tlSeqLunch != null)
 															{
 																id = R.id.tlSeqBallResultTeatime;
-																TableLayout tlSeqTea = ViewBindings.findChildViewById(root, id);
+																TableLayout tlSeqTea = ViewLookup.findChildViewById(root, id);
 
 																if(tlSeqTea != null)
 																{
 																	id = R.id.tvLatestDate;
-																	TextView tvLatestDate = ViewBindings.findChildViewById(root, id);
+																	TextView tvLatestDate = ViewLookup.findChildViewById(root, id);
 
 																	if(tvLatestDate != null)
 																	{
 																		id = R.id.tvNotices;
-																		TextView tvNotices = ViewBindings.findChildViewById(root, id);
+																		TextView tvNotices = ViewLookup.findChildViewById(root, id);
 
 																		if(tvNotices != null)
 																		{
@@ -229,7 +229,7 @@ public class LatestFragment extends androidx.fragment.app.s_2
 		latestMargin = (int) q().getDimension(R.dimen.LatestMargin);
 
 		int s = q().getInteger(R.integer.BallScaleFactor_Latest);
-		ballSize = BallScaleHelper.toPixels(BallScaleHelper.getInstance().scaledSize(s));
+		ballSize = BallScaleHelper.toPixels(BallScaleHelper.getInstance().scale(s));
 		ballImageResolver = com.google.android.gms.internal.measurement.c_2.k();
 
 		if(bannerAdView != null)
@@ -289,10 +289,9 @@ public class LatestFragment extends androidx.fragment.app.s_2
 		{
 			// Explain the notification permission first if a rationale should be shown, otherwise request it directly
 			boolean rationale = false;
-			Object compatLock = y.e_2.a;
 			boolean permissionDeclared = TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.POST_NOTIFICATIONS");
 
-			if(!com.bumptech.glide.d_2.u() && permissionDeclared)
+			if(Build.VERSION.SDK_INT < 33 && permissionDeclared)
 			{
 				rationale = false;
 			}
@@ -300,7 +299,7 @@ public class LatestFragment extends androidx.fragment.app.s_2
 			{
 				if(Build.VERSION.SDK_INT >= 23)
 				{
-					rationale = y.b_2.c(activity, "android.permission.POST_NOTIFICATIONS");
+					rationale = androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.POST_NOTIFICATIONS");
 				}
 			}
 
@@ -327,7 +326,7 @@ public class LatestFragment extends androidx.fragment.app.s_2
 			else if(Build.VERSION.SDK_INT >= 33)
 			{
 				// Request code 0; no explanation is shown on this path.
-				y.e_2.d(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 0);
+				compat.ContextColors.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 0);
 			}
 		}
 	}
@@ -350,7 +349,7 @@ public class LatestFragment extends androidx.fragment.app.s_2
 	{
 		super.z(bundle);
 		app = MyApp.instance;
-		networkMonitor = NetworkStatus.create(app);
+		networkMonitor = NetworkStatus.from(app);
 		interstitialManager = AppPrefs.getInstance();
 		prefs = app.prefs;
 	}
@@ -363,9 +362,9 @@ public class LatestFragment extends androidx.fragment.app.s_2
 	public final void G()
 	{
 		T = true;
-		networkMonitor.isOnline();
+		networkMonitor.isAvailable();
 
-		if(networkMonitor.isOnline())
+		if(networkMonitor.isAvailable())
 		{
 			interstitialManager.getClass();
 
@@ -384,7 +383,7 @@ public class LatestFragment extends androidx.fragment.app.s_2
 		}
 
 		DrawState.getInstance().getClass();
-		DrawState.setPagerInputEnabled(networkMonitor.isOnline());
+		DrawState.setPagerInputEnabled(networkMonitor.isAvailable());
 
 		if(DrawState.disclaimerChanged)
 		{

@@ -67,8 +67,9 @@ public final class MainActivityCallback implements androidx.lifecycle.a0_2, TabC
         if (tabView != null) {
             tab.icon = DrawableLoader.getDrawable(tabView.getContext(), iconRes);
             TabLayout tabLayout = tab.parent;
-            if (tabLayout.Q == 1 || tabLayout.T == 2) {
-                tabLayout.k(true);
+            if (tabLayout.getTabGravity() == 1 || tabLayout.getTabMode() == 2) {
+                // TabLayout's own updateTabViews(true) is internal; setIcon in entryView.update() runs it too.
+                tabLayout.requestLayout();
             }
             TabEntryView entryView = tab.view;
             if (entryView != null) {

@@ -46,8 +46,8 @@ public final class NativeAdBinder implements v1.j_2, n4.b_2
 
 	/**
 	 * The new ad is stored in the fragment even when it is not shown. It is bound only while
-	 * binding exists and C and Q are false. The container is emptied before the new view is added,
-	 * so at most one ad view stays there.
+	 * binding exists and the fragment is neither removing nor detached. The container is emptied
+	 * before the new view is added, so at most one ad view stays there.
 	 */
 	@Override
 	public final void a(mn mnVar)
@@ -66,7 +66,7 @@ public final class NativeAdBinder implements v1.j_2, n4.b_2
 		NativeAdView nativeAdView = (NativeAdView) drawFragment.inflater.inflate(R.layout.ads_native_draw_layout, 
 				drawFragment.container, false);
 
-		if(drawFragment.binding != null && !drawFragment.C && !drawFragment.Q)
+		if(drawFragment.binding != null && !drawFragment.isRemoving() && !drawFragment.isDetached())
 		{
 			NativeAd nativeAd2 = drawFragment.nativeAd;
 			((MediaView) nativeAdView.findViewById(R.id.ad_media)).setOnHierarchyChangeListener(new w.DrawListener(1, drawFragment));
@@ -253,8 +253,8 @@ public final class NativeAdBinder implements v1.j_2, n4.b_2
 				mediaViewView.setVisibility(8);
 			}
 
-			((FrameLayout) drawFragment.binding.nativeAdViewContainer).removeAllViews();
-			((FrameLayout) drawFragment.binding.nativeAdViewContainer).addView(nativeAdView);
+			((FrameLayout) drawFragment.binding.k).removeAllViews();
+			((FrameLayout) drawFragment.binding.k).addView(nativeAdView);
 		}
 	}
 
@@ -267,6 +267,6 @@ public final class NativeAdBinder implements v1.j_2, n4.b_2
 		int id = DrawFragment.ZERO_VALUE;
 		DrawFragment drawFragment = fragment;
 		drawFragment.refreshDraw();
-		((SwipeRefreshLayout) drawFragment.binding.refreshLayout).setRefreshing(false);
+		((SwipeRefreshLayout) drawFragment.binding.l).setRefreshing(false);
 	}
 }

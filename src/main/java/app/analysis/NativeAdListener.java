@@ -46,12 +46,12 @@ public final class NativeAdListener implements RefreshListener, NativeAdLoadList
         // Show the ad
         final NativeAdView adView = (NativeAdView) holder.inflater.inflate(R.layout.ads_native_latest_layout, holder.container, false);
         // The new ad is stored even when it is not shown, so the next load can destroy it. It is
-        // placed only while the binding exists and holder.C and holder.Q are both false.
-        if (holder.binding != null && !holder.C && !holder.Q) {
+        // placed only while the binding exists and the fragment is neither removing nor detached.
+        if (holder.binding != null && !holder.isRemoving() && !holder.isDetached()) {
             populateNativeAdView(holder.nativeAd, adView);
             // Earlier ad views are removed, so the container holds a single ad.
-            holder.binding.d.removeAllViews();
-            holder.binding.d.addView(adView);
+            holder.binding.nativeAdViewContainer.removeAllViews();
+            holder.binding.nativeAdViewContainer.addView(adView);
         }
     }
 
@@ -64,7 +64,7 @@ public final class NativeAdListener implements RefreshListener, NativeAdLoadList
         holder.refreshData();
 
         // Stop refresh animation
-        holder.binding.e.setRefreshing(false);
+        holder.binding.refreshLayout.setRefreshing(false);
     }
 
     //-----------------------------------------------------------------------------

@@ -22,7 +22,8 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.activity.d_2;
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.s_2;
+import androidx.fragment.app.w_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -31,13 +32,13 @@ import com.google.android.gms.internal.measurement.c_2;
 import ads.AdBannerController;
 import ads.AdBannerView;
 import callbacks.RefreshCallback;
-import colors.ContextColors;
+import compat.ContextColors;
 import handlers.UiHandler;
-import loaders.DataLoadTask;
+import tasks.DataLoadTask;
 import network.NetworkStatus;
-import scaling.BallScaleHelper;
+import display.BallScaleHelper;
 import viewbinding.OddEvenBinding;
-import views.ViewBindings;
+import views.ViewLookup;
 
 import net.gallatia.uk49s.MainActivity;
 import net.gallatia.uk49s.MyApp;
@@ -47,7 +48,7 @@ import net.gallatia.uk49s.R;
  * Shows the odd/even table for the current data set. Data is loaded on a background thread, and
  * the ball images are drawn once and then reused.
  */
-public class OddEvenFragment extends Fragment {
+public class OddEvenFragment extends s_2 {
 
     public final UiHandler uiHandler = new UiHandler(this, Looper.getMainLooper(), 7);
 
@@ -89,13 +90,13 @@ public class OddEvenFragment extends Fragment {
         View root = layoutInflater.inflate(R.layout.fragment_analysis_oddeven, container, false);
 
         int id = R.id.ad_view_container;
-        FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(root, R.id.ad_view_container);
+        FrameLayout adContainer = (FrameLayout) ViewLookup.findChildViewById(root, R.id.ad_view_container);
         if (adContainer != null) {
             id = R.id.oddevenTable;
-            TableLayout table = (TableLayout) ViewBindings.findChildViewById(root, R.id.oddevenTable);
+            TableLayout table = (TableLayout) ViewLookup.findChildViewById(root, R.id.oddevenTable);
             if (table != null) {
                 id = R.id.refreshLayout;
-                SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(root, R.id.refreshLayout);
+                SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewLookup.findChildViewById(root, R.id.refreshLayout);
                 if (refreshLayout != null) {
                     binding = new OddEvenBinding((RelativeLayout) root, adContainer, table, refreshLayout);
                     this.container = container;
@@ -166,7 +167,7 @@ public class OddEvenFragment extends Fragment {
     public final void z(Bundle bundle) {
         super.z(bundle);
         app = MyApp.instance;
-        purchaseManager = NetworkStatus.getInstance(app);
+        purchaseManager = NetworkStatus.from(app);
     }
 
     @Override
@@ -183,12 +184,12 @@ public class OddEvenFragment extends Fragment {
         T = true;
         // The GDPR dialog appears on every call where the network status reports unavailable.
         if (!purchaseManager.isAvailable())
-            app.showGdprDialog(hostActivity);
+            app.showGdprDialog((w_2) hostActivity);
 
         DrawState state = DrawState.getInstance();
         state.getClass();
         // Pager input is enabled only when the network status is available.
-        DrawState.setPagerInputEnabled(NetworkStatus.getInstance(app).isAvailable());
+        DrawState.setPagerInputEnabled(NetworkStatus.from(app).isAvailable());
 
         if (adBanner != null) adBanner.resume();
     }
@@ -305,7 +306,7 @@ public class OddEvenFragment extends Fragment {
 
         // When online, the spinner is shown and the loader thread started. When offline, a dialog
         // is shown that can only be dismissed with OK.
-        if (DrawState.isOnline) {
+        if (DrawState.networkAvailable) {
             if (mainActivity != null) mainActivity.setProgressVisible(true);
 
             loaderThread = new Thread(new DataLoadTask(this, 21, "https://data.example/android/uk49s/xml/oddeven_100.xml"));

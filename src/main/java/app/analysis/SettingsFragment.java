@@ -73,7 +73,7 @@ public class SettingsFragment extends PrefsFragment implements SharedPreferences
 
         PreferenceScreen screen = (PreferenceScreen) inflated;
         Preference prefsRoot = screen;
-        prefsRoot.j(prefMgr);
+        // The inflater has attached the root to prefMgr.
         SharedPreferences.Editor editor = prefMgr.editor;
         if (editor != null) {
             editor.apply();
@@ -83,7 +83,7 @@ public class SettingsFragment extends PrefsFragment implements SharedPreferences
         // With a key, that nested screen becomes the root; it must be a PreferenceScreen or
         // IllegalArgumentException is thrown.
         if (key != null) {
-            prefsRoot = screen.x(key);
+            prefsRoot = screen.findPreference(key);
             if (!(prefsRoot instanceof PreferenceScreen)) {
                 throw new IllegalArgumentException(com.google.android.material.datepicker.f_2.k("Preference object with key ",
                         key, " is not a PreferenceScreen"));
@@ -98,7 +98,7 @@ public class SettingsFragment extends PrefsFragment implements SharedPreferences
         // replaced.
         if (rootScreen != currentScreen) {
             if (currentScreen != null) {
-                currentScreen.m();
+                currentScreen.onDetached();
             }
             prefManager.preferenceScreen = rootScreen;
             changed = true;

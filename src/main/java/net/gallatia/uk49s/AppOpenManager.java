@@ -19,9 +19,9 @@ import com.google.android.gms.internal.ads.xe;
 
 import adflags.AdFlagRegistry;
 
-import ads.LoadRequest;
+import ads.AdRequest;
 
-import builders.RequestBuilder;
+import requests.RequestBuilder;
 
 import app.analysis.AppOpenLoadCallback;
 import app.analysis.CallbackAction;
@@ -112,7 +112,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, d
         }
         AppOpenLoadCallback loadCallback = new AppOpenLoadCallback(this);
         RequestBuilder builder = new RequestBuilder(17);
-        LoadRequest request = new LoadRequest(builder);
+        AdRequest request = new AdRequest(builder);
 
         AppUtils.checkNotNull(adUnitId, "adUnitId cannot be null.");
         // Both checks run before any request is started, so a null unit or a call off the main

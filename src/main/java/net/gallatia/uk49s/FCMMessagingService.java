@@ -23,7 +23,7 @@ import push.TopicCompleteListener;
 
 import support.NotificationApi;
 
-import topics.RefreshCallback;
+import callbacks.TaskCallback;
 
 import java.util.Objects;
 
@@ -82,10 +82,10 @@ public class FCMMessagingService extends FirebaseMessagingService {
         // callback and the completion listener.
         pushToken = token;
         final String topic = getString(R.string.fcm_topic);
-        FirebaseMessaging firebaseMessaging = FirebaseMessaging.c();
-        RefreshCallback callback = new RefreshCallback(14, topic);
-        firebaseMessaging.h.n(callback)
-                .m(new TopicCompleteListener(this, topic, 1));
+        FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();
+        TaskCallback callback = new TaskCallback(14, topic);
+        firebaseMessaging.h.onSuccessTask(callback)
+                .addOnCompleteListener(new TopicCompleteListener(this, topic, 1));
     }
 
     /**

@@ -69,7 +69,7 @@ import app.analysis.AnalysisPagerAdapter;
 import app.analysis.AnalysisTabFragment;
 import app.analysis.AppPrefs;
 import app.analysis.ChartTabFragment;
-import ui.DialogClickListener;
+import app.analysis.DialogClickListener;
 import app.analysis.DrawFragment;
 import app.analysis.DrawState;
 import app.analysis.HistoryFragment;
@@ -88,7 +88,7 @@ import java.util.Objects;
 import java.util.concurrent.Executor;
 
 import compat.ExecutorTask;
-import compat.ViewCompatUtils;
+import android.view.accessibility.AccessibilityManager;
 
 import services.ConsentInfo;
 import services.TaskUtils;
@@ -239,7 +239,7 @@ public class MainActivity extends BaseActivity {
             firstRun = true;
         }
         String savedLanguage = app.prefs.getString("lang", "jp");
-        String language = MyApp.getLanguage();
+        String language = MyApp.getLanguageCode();
         if (!savedLanguage.equals(language)) {
             SharedPreferences.Editor langEditor = app.prefs.edit();
             langEditor.putString("lang", language);
@@ -265,8 +265,8 @@ public class MainActivity extends BaseActivity {
                 String tokenId = AppPrefs.getPrefs().getString("TOKEN_ID", "");
                 if (!tokenId.equals("")) {
                     // Register the stored token with the server
-                    String lang = MyApp.getLanguage();
-                    String userId = app.getUserId();
+                    String lang = MyApp.getLanguageCode();
+                    String userId = app.getUserAgent();
                     // The body has the form regid=<token>&lang=<lang>&user=<userId>.
                     String params = h_2.v("regid=", tokenId, "&lang=", lang, "&user=").append(userId).toString();
                     // Runs on a new thread, off the UI thread.
@@ -281,7 +281,7 @@ public class MainActivity extends BaseActivity {
         NetworkStateCallback networkCallback = new NetworkStateCallback();
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // Stays false until the callback reports a network. A failed registration leaves it false.
-        DrawState.isOnline = false;
+        DrawState.networkAvailable = false;
         try {
             // API 24+ tracks the default network; older versions register with a capability
             // request.
@@ -292,7 +292,7 @@ public class MainActivity extends BaseActivity {
                         networkCallback);
             }
         } catch (Exception e) {
-            DrawState.isOnline = false;
+            DrawState.networkAvailable = false;
         }
 
         prefs = app.prefs;
@@ -450,7 +450,7 @@ public class MainActivity extends BaseActivity {
         // activity.
         if (InterstitialManager.instance == null) {
             InterstitialManager.instance = new InterstitialManager(app, adType, adIndex);
-            InterstitialManager.context = app;
+            InterstitialManager.app = app;
         }
         adManager = InterstitialManager.instance;
 
@@ -463,11 +463,11 @@ public class MainActivity extends BaseActivity {
         // The LiveData is seeded from prefs before the observers attach, so they start from the
         // stored state.
         boolean boolHist = prefs.getBoolean("advHistory", false);
-        adStateHolder.isAdvHistoryUnlocked.setValue(boolHist);
-        AdStateHolder.getInstance().isAdvHistoryUnlocked.observe(this, new MainActivityCallback(this, 3));
-        AdStateHolder.getInstance().isOpenAdsUnlocked.observe(this, new MainActivityCallback(this, 4));
-        AdStateHolder.getInstance().isRewardFetched.observe(this, new MainActivityCallback(this, 5));
-        AdStateHolder.getInstance().isBannerRefreshed.observe(this, new MainActivityCallback(this, 0));
+        adStateHolder.errorLiveData.setValue(boolHist);
+        AdStateHolder.getInstance().errorLiveData.observe(this, new MainActivityCallback(this, 3));
+        AdStateHolder.getInstance().closeLiveData.observe(this, new MainActivityCallback(this, 4));
+        AdStateHolder.getInstance().resultLiveData.observe(this, new MainActivityCallback(this, 5));
+        AdStateHolder.getInstance().loadingLiveData.observe(this, new MainActivityCallback(this, 0));
 
         AnalysisPagerAdapter adapter = new AnalysisPagerAdapter(getSupportFragmentManager(), this.fragmentLifecycle);
         ((ViewPager2) binding.viewPager).setOffscreenPageLimit(1);
@@ -506,14 +506,14 @@ public class MainActivity extends BaseActivity {
         ).attach();
 
         // Listen for tab selection
-        tabLayout.a(new TabSelectionListener(this, adManager));
+        tabLayout.addOnTabSelectedListener(new TabSelectionListener(this, adManager));
 
         BallScaleHelper.getInstance();
         // Must be one of the DrawState.tabTitles entries, since the refresh action looks up this
         // tag's index.
         DrawState.currentTag = "LATEST"; // Set current page
         // Initialize action bar
-        ActionBarDelegate actionBar = getSupportActionBar();
+        ActionBarDelegate actionBar = getDecorActionBar();
         if (actionBar != null) {
             actionBar.setDisplayOptions(2, 2);
             actionBar.setDisplayOptions(1, 1);
@@ -533,7 +533,7 @@ public class MainActivity extends BaseActivity {
         MainActivityCallback resultCallback = new MainActivityCallback(this, 2);
         // The counter keeps each registration key unique, for example "activity_rq#0".
         String requestKey = "activity_rq#" + nextRequestCode.getAndIncrement();
-        resultLauncher = resultRegistry.register(requestKey, this, contract, resultCallback);
+        resultLauncher = new d_2(resultRegistry.register(requestKey, this, contract, resultCallback));
         // Without ad consent, tab taps and swiping stay off.
         if (!consentManager.canShowAds()) {
             setNavigationEnabled((ViewPager2) binding.viewPager, tabLayout, false);
@@ -622,7 +622,7 @@ public class MainActivity extends BaseActivity {
             // currentTag gives indexOf -1 and "f-1", so no fragment is found and nothing is
             // refreshed.
             String currentFragment = "f" + Arrays.asList(DrawState.tabTitles).indexOf(DrawState.currentTag);
-            s_2 refFragment = getSupportFragmentManager().findFragmentByTag(currentFragment);
+            s_2 refFragment = (s_2) getSupportFragmentManager().findFragmentByTag(currentFragment);
             if (refFragment != null) {
                 // Each cast assumes the fragment at that position has this type. A mismatch
                 // between DrawState.tabTitles and the adapter's page order throws
@@ -708,7 +708,8 @@ public class MainActivity extends BaseActivity {
             // above, is adjusted on API 29+ by the accessibility-recommended timeout.
             if (duration != -2) {
                 timeout = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
-                        ? ViewCompatUtils.getRecommendedTimeout(messageBar.accessibilityManager, duration) : duration;
+                        ? messageBar.accessibilityManager.getRecommendedTimeoutMillis(duration,
+                        AccessibilityManager.FLAG_CONTENT_ICONS | AccessibilityManager.FLAG_CONTENT_TEXT) : duration;
             }
             MessageBarCallback callback = messageBar.managerCallback;
             // Under the manager lock: if this bar is already showing, its new timeout is applied
@@ -882,7 +883,7 @@ public class MainActivity extends BaseActivity {
 
             SharedPreferences.Editor prefsEditor = prefs.edit();
             prefsEditor.putString("initCount", initCount);
-            prefsEditor.putString("interstitialAds", adType);
+            prefsEditor.putString("interstitial_ads", adType);
             prefsEditor.putBoolean("latest", isLatestAdsEnabled);
             prefsEditor.putBoolean("draw", isDrawAdsEnabled);
             prefsEditor.putBoolean("openAds", openAdsEnabled);

@@ -27,7 +27,7 @@ import com.google.android.gms.ads.MobileAds;
 import components.ActivityDialogListener;
 import components.AdsInitListener;
 import components.ConfigManager;
-import components.DialogClickListener;
+import app.analysis.DialogClickListener;
 import app.analysis.RequestCodes;
 
 import core.AppRegistry;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.fragment.app.a_2;
-import androidx.fragment.app.o0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.s_2;
 
 import base.CompatActivity;
@@ -26,10 +26,10 @@ public class SettingsActivity extends CompatActivity {
 
         if (getDecorActionBar() != null) {
             //noinspection ConstantConditions
-            getDecorActionBar().setDisplayFlags(4, 4);
+            getDecorActionBar().setDisplayOptions(4, 4);
         }
 
-        o0_2 fm = l();
+        FragmentManager fm = l();
         a_2 ft = new a_2(fm);
 
         ft.f(R.id.settings_container, fragment, null, 2);
@@ -42,7 +42,7 @@ public class SettingsActivity extends CompatActivity {
         if (itemId == android.R.id.home) {
             // Up always reports RESULT_CANCELED, whether or not any preference was changed.
             setResult(Activity.RESULT_CANCELED);
-            k().b();
+            getOnBackPressedDispatcher().onBackPressed();
             // Returning true consumes the home item so the superclass does not handle it too.
             return true;
         }

@@ -1,0 +1,72 @@
+package app.analysis;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ChartTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** Mean colour difference of two pictures, the second scaled to the first's size. */
+    static double difference(Bitmap shown, Bitmap chart) {
+        Bitmap scaled = Bitmap.createScaledBitmap(chart, shown.getWidth(), shown.getHeight(), true);
+        double sum = 0;
+        for (int x = 0; x < shown.getWidth(); x++)
+            for (int y = 0; y < shown.getHeight(); y++) {
+                int a = shown.getPixel(x, y), b = scaled.getPixel(x, y);
+                sum += Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b)) + Math.abs(Color.blue(a) - Color.blue(b));
+            }
+        return sum / (shown.getWidth() * shown.getHeight());
+    }
+
+    @Test
+    public void eachChartPageShowsTheServersChartOfItsDraws() throws Exception {
+        // 100 draws whose last 10, 20, 40 and 100 each have their own most drawn numbers.
+        StringBuilder draws = new StringBuilder();
+        for (int i = 0; i < 100; i++) {
+            int base = i >= 90 ? 30 : i >= 80 ? 20 : i >= 60 ? 10 : 0;
+            draws.append(java.time.LocalDate.of(2024, 1, 1).plusDays(i)).append(" lunchtime");
+            for (int n = 1; n <= 7; n++) draws.append(' ').append(base + n);
+            draws.append('\n');
+        }
+        AppRun run = new AppRun(tmp.getRoot(), draws.toString());
+        run.activity.binding.mainTabs.getTabAt(3).select();
+        ChartTabFragment charts = run.page(3);
+        for (int page = 0; page < 4; page++) {
+            charts.binding.tabLayout.getTabAt(page).select();
+            shadowOf(Looper.getMainLooper()).idle();
+            ChartFragment chart = (ChartFragment) charts.getChildFragmentManager().findFragmentByTag("f" + page);
+            ImageView image = (ImageView) chart.binding.statChart;
+            AppRun.waitFor(() -> image.getDrawable() != null);
+            Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+            int closest = -1;
+            double best = Double.MAX_VALUE;
+            for (int n = 0; n < 4; n++) {
+                byte[] png = run.server.chart(Integer.parseInt(ChartTabFragment.TABS[n]), "en");
+                double difference = difference(shown, BitmapFactory.decodeByteArray(png, 0, png.length));
+                if (difference < best) {
+                    best = difference;
+                    closest = n;
+                }
+            }
+            assertEquals(page, closest);
+        }
+        run.close();
+    }
+}

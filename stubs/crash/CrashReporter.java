@@ -1,0 +1,26 @@
+// Stand-in for Firebase Crashlytics: holds the custom-key store (core.controller.metadata
+// .customKeys) the app writes into. It reports nothing.
+package crash;
+
+import com.bumptech.glide.k_2;
+
+public class CrashReporter {
+
+    public static class Core {
+        public final Controller controller = new Controller();
+    }
+
+    public static class Controller {
+        public final Metadata metadata = new Metadata();
+    }
+
+    public static class Metadata {
+        public final Object customKeys = new k_2();
+    }
+
+    public final Core core = new Core();
+
+    /** Sends pending reports; the stand-in has none. */
+    public void refresh() {
+    }
+}

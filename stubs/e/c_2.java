@@ -1,0 +1,19 @@
+// Stand-in for the Mobile Ads SDK's video controller: t (guarded by s) is the video, F sets it,
+// B sets the video lifecycle callbacks.
+package e;
+
+public final class c_2 {
+    public final Object s = new Object();
+    public Object t;
+    public Object callbacks;
+
+    public void F(Object video) {
+        synchronized (s) {
+            t = video;
+        }
+    }
+
+    public void B(Object callbacks) {
+        this.callbacks = callbacks;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Play services object wrapper that hands the activity to the ad SDK.
+package wrappers;
+
+public final class RemoteWrapper {
+    public final Object object;
+
+    public RemoteWrapper(Object object) {
+        this.object = object;
+    }
+}
