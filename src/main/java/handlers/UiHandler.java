@@ -237,7 +237,8 @@ public final class UiHandler extends Handler {
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 paint.setTypeface(Typeface.DEFAULT_BOLD);
                 paint.setTextAlign(Paint.Align.CENTER);
-                paint.setTextSize(fragment.ballFontSize);
+                // A negative font size means half the ball.
+                paint.setTextSize(fragment.ballFontSize < 0 ? Math.min(bitmap.getWidth(), bitmap.getHeight()) / 2 : fragment.ballFontSize);
                 new Canvas(bitmap).drawText(ball[0], bitmap.getWidth() / 2f, bitmap.getHeight() / 2f - (paint.descent() + paint.ascent()) / 2, paint);
                 drawable = new BitmapDrawable(fragment.q(), bitmap);
                 fragment.bitmapCache.put(ball[0], drawable);
