@@ -1,6 +1,7 @@
 package app.analysis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -25,14 +26,14 @@ public class ChartTest {
 
     /** Mean colour difference of two pictures, the second scaled to the first's size. */
     static double difference(Bitmap shown, Bitmap chart) {
-        Bitmap scaled = Bitmap.createScaledBitmap(chart, shown.getWidth(), shown.getHeight(), true);
+        int width = shown.getWidth(), height = shown.getHeight();
+        int[] a = new int[width * height], b = new int[width * height];
+        shown.getPixels(a, 0, width, 0, 0, width, height);
+        Bitmap.createScaledBitmap(chart, width, height, true).getPixels(b, 0, width, 0, 0, width, height);
         double sum = 0;
-        for (int x = 0; x < shown.getWidth(); x++)
-            for (int y = 0; y < shown.getHeight(); y++) {
-                int a = shown.getPixel(x, y), b = scaled.getPixel(x, y);
-                sum += Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b)) + Math.abs(Color.blue(a) - Color.blue(b));
-            }
-        return sum / (shown.getWidth() * shown.getHeight());
+        for (int i = 0; i < a.length; i++)
+            sum += Math.abs(Color.red(a[i]) - Color.red(b[i])) + Math.abs(Color.green(a[i]) - Color.green(b[i])) + Math.abs(Color.blue(a[i]) - Color.blue(b[i]));
+        return sum / a.length;
     }
 
     @Test
@@ -66,6 +67,7 @@ public class ChartTest {
                 }
             }
             assertEquals(page, closest);
+            assertTrue(best < 5);
         }
         run.close();
     }

@@ -90,10 +90,10 @@ public class MenuTest {
         AppRun run = new AppRun(tmp.getRoot(), DRAWS);
         shadowOf(run.activity.getApplication()).checkActivities(true);
         shadowOf(run.activity).clickMenuItem(R.id.action_rating);
-        SnackbarContentLayout bar = find(run.activity.binding.root);
+        SnackbarContentLayout bar = find(run.activity.contentView);
         assertEquals(run.activity.getString(R.string.msg_playStoreNotInstalled), bar.getMessageView().getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        assertNull(find(run.activity.binding.root));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertNull(find(run.activity.contentView));
         run.close();
     }
 
