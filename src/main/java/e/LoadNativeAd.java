@@ -1,16 +1,24 @@
 package e;
 
+import androidx.fragment.app.s_2;
+
+import app.analysis.DrawFragment;
 import app.analysis.LatestFragment;
+import app.analysis.NativeAdBinder;
 import app.analysis.NativeAdListener;
 import nativeads.NativeAdLoader;
+import net.gallatia.uk49s.MyApp;
 
-/** Posted by the Latest page (kind 17): loads a native ad with the unit id into its NativeAdListener. */
+/**
+ * Posted by the Latest page (kind 17) and the Draw page (kind 18): loads a native ad with the unit
+ * id into the page's NativeAdListener or NativeAdBinder.
+ */
 public final class LoadNativeAd implements Runnable {
-    public final LatestFragment fragment;
+    public final s_2 fragment;
     public final int kind;
     public final String adUnitId;
 
-    public LoadNativeAd(LatestFragment fragment, int kind, String adUnitId) {
+    public LoadNativeAd(s_2 fragment, int kind, String adUnitId) {
         this.fragment = fragment;
         this.kind = kind;
         this.adUnitId = adUnitId;
@@ -20,7 +28,10 @@ public final class LoadNativeAd implements Runnable {
     public void run() {
         switch (kind) {
             case 17:
-                NativeAdLoader.load(fragment.app, adUnitId, new NativeAdListener(fragment));
+                NativeAdLoader.load(MyApp.instance, adUnitId, new NativeAdListener((LatestFragment) fragment));
+                break;
+            case 18:
+                NativeAdLoader.load(MyApp.instance, adUnitId, new NativeAdBinder((DrawFragment) fragment));
                 break;
         }
     }

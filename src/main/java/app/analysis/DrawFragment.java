@@ -31,7 +31,7 @@ import consent.ConsentManager;
 import listeners.CheckedChangeListener;
 import nativeads.NativeAdHolder;
 import display.BallScaleHelper;
-import tasks.PostedTask;
+import e.LoadNativeAd;
 import views.ViewLookup;
 
 import java.util.ArrayList;
@@ -391,7 +391,7 @@ public class DrawFragment extends androidx.fragment.app.s_2 {
         // The native ad is requested only when the "draw" preference is true.
         if (app.prefs.getBoolean("draw", false)) {
             String nativeId = prefs.getString(t(R.string.nativeRandom_id), t(R.string.AdMob_native_latest_ID));
-            ((FrameLayout) binding.k).post(new PostedTask(this, 18, nativeId));
+            ((FrameLayout) binding.k).post(new LoadNativeAd(this, 18, nativeId));
         }
 
         // Shows a first result without animation.
