@@ -2,18 +2,24 @@ package network;
 
 import android.content.Context;
 
-import app.analysis.DrawState;
+import consent.ConsentManager;
 
-/** The network flag as the tabs read it: DrawState.networkAvailable, fed by NetworkStateCallback. */
+/**
+ * The pages' consent check under the name the Latest, analysis and chart pages use: the same
+ * answer as consent.ConsentManager.canRequestAds, which their twins (History, Draw) call.
+ */
 public final class NetworkStatus {
-    public static NetworkStatus instance;
+    public final Context context;
+
+    public NetworkStatus(Context context) {
+        this.context = context;
+    }
 
     public static NetworkStatus from(Context context) {
-        if (instance == null) instance = new NetworkStatus();
-        return instance;
+        return new NetworkStatus(context);
     }
 
     public boolean isAvailable() {
-        return DrawState.networkAvailable;
+        return ConsentManager.getInstance(context).canRequestAds();
     }
 }

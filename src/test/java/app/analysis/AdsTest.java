@@ -19,6 +19,8 @@ import com.google.android.material.tabs.TabLayout;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.util.function.IntSupplier;
 
 import net.gallatia.uk49s.MainActivity;
 import net.gallatia.uk49s.MyApp;
@@ -145,6 +147,34 @@ public class AdsTest {
         AppRun run = new AppRun(tmp.getRoot(), DRAWS);
         watchAdvancedAd(run);
         assertFalse(AppPrefs.isAdvancedEnabled());
+        run.close();
+    }
+
+    @Test
+    public void rewardedAdListsTwoHundredDrawsUntilTimeout() throws Exception {
+        AdStateHolder.instance = null;
+        HistoryFragment.useLargeLimit = false;
+        fetchAdSettings("10", false);
+        StringBuilder draws = new StringBuilder();
+        for (int day = 0; day < 250; day++) draws.append(LocalDate.of(2024, 1, 1).plusDays(day)).append(" teatime 8 41 2 19 33 26 40\n");
+        AppRun run = new AppRun(tmp.getRoot(), draws.toString());
+        TabLayout tabs = run.activity.findViewById(R.id.main_tabs);
+        tabs.getTabAt(1).select();
+        HistoryFragment page = run.page(1);
+        IntSupplier listed = () -> page.binding.lvHistoryList.getAdapter() == null ? 0 : page.binding.lvHistoryList.getAdapter().getCount();
+        AppRun.waitFor(() -> listed.getAsInt() == 100);
+        assertEquals(100, listed.getAsInt());
+        hq.watchToEnd(true);
+        watchAdvancedAd(run);
+        AppRun.waitFor(() -> listed.getAsInt() == 200);
+        assertEquals(200, listed.getAsInt());
+        // Started three hours ago, past adv_timeout_hr: back to 100 when the History tab resumes.
+        AppPrefs.getEditor().putLong("ADV_FEATURES_ENABLED_TIMESTAMP", System.currentTimeMillis() - Duration.ofHours(3).toMillis()).commit();
+        tabs.getTabAt(0).select();
+        run.page(0);
+        tabs.getTabAt(1).select();
+        AppRun.waitFor(() -> listed.getAsInt() == 100);
+        assertEquals(100, listed.getAsInt());
         run.close();
     }
 }

@@ -49,6 +49,11 @@ public class ConsentConfigPushTest {
         ConsentInfo.consentRegion = false;
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(navigationOn(run));
+        // The Latest page's consent check asks first; its yes opens the consent form again.
+        ShadowAlertDialog gdpr = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(run.activity.getString(R.string.gdpr_dialog_title), gdpr.getTitle().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(navigationOn(run));
