@@ -3,11 +3,15 @@ package app.analysis;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
+
+import java.time.Duration;
 
 import net.gallatia.uk49s.R;
 
@@ -44,6 +48,24 @@ public class AnalysisTabsTest {
         assertFalse(DrawState.pagerMain.isUserInputEnabled());
         pages.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 100, 0));
         assertTrue(DrawState.pagerMain.isUserInputEnabled());
+        run.close();
+    }
+
+    @Test
+    public void swipeOnAMiddleChartMovesTheCharts() throws Exception {
+        AppRun run = new AppRun(tmp.getRoot(), "");
+        run.activity.binding.mainTabs.getTabAt(3).select();
+        ChartTabFragment charts = run.page(3);
+        charts.binding.tabLayout.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View root = run.activity.getWindow().getDecorView();
+        float y = root.getHeight() * 0.6f;
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 250, y, 0));
+        for (int i = 1; i <= 20; i++) root.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, 250 - i * 10, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 210, MotionEvent.ACTION_UP, 50, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(3, DrawState.pagerMain.getCurrentItem());
+        assertEquals(2, charts.binding.viewPager.getCurrentItem());
         run.close();
     }
 }

@@ -1,6 +1,7 @@
 package app.analysis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,10 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.ImageView;
+
+import com.ortiz.touchview.TouchImageView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -69,6 +73,22 @@ public class ChartTest {
             assertEquals(page, closest);
             assertTrue(best < 5);
         }
+        run.close();
+    }
+
+    @Test
+    public void zoomedChartKeepsTheMainPagerUntilLeft() throws Exception {
+        AppRun run = new AppRun(tmp.getRoot(), "");
+        run.activity.binding.mainTabs.getTabAt(3).select();
+        ChartTabFragment charts = run.page(3);
+        TouchImageView image = (TouchImageView) ((ChartFragment) charts.getChildFragmentManager().findFragmentByTag("f0")).binding.statChart;
+        image.setZoom(2);
+        image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        assertFalse(DrawState.pagerMain.isUserInputEnabled());
+        charts.binding.tabLayout.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, image.getCurrentZoom(), 0);
+        assertTrue(DrawState.pagerMain.isUserInputEnabled());
         run.close();
     }
 }

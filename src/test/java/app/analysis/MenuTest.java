@@ -1,6 +1,7 @@
 package app.analysis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,10 +10,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.internal.ads.hq;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import java.time.Duration;
@@ -130,6 +133,29 @@ public class MenuTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         TextView text = dialog.findViewById(R.id.tvRewardedDesc);
         assertEquals(run.activity.getString(R.string.hist_adv_prompt, "300", "5"), text.getText().toString());
+        run.close();
+    }
+
+    @Test
+    public void largeFontStyleEnlargesThemedText() throws Exception {
+        AppPrefs.getEditor().putString("FONT_STYLE", "Large").commit();
+        AppRun run = new AppRun(tmp.getRoot(), DRAWS);
+        LatestFragment page = run.page(0);
+        float large = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 17, run.activity.getResources().getDisplayMetrics());
+        assertEquals(large, page.binding.tvNotices.getTextSize(), 0.01f);
+        run.close();
+    }
+
+    @Test
+    public void advancedItemHiddenOnceTheRewardIsEarned() throws Exception {
+        AdStateHolder.instance = null;
+        DrawState.optionsMenu = null;
+        AppRun run = new AppRun(tmp.getRoot(), DRAWS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(DrawState.optionsMenu.findItem(R.id.action_advanced).isVisible());
+        hq.watchToEnd(true);
+        AdsTest.watchAdvancedAd(run);
+        assertFalse(DrawState.optionsMenu.findItem(R.id.action_advanced).isVisible());
         run.close();
     }
 }

@@ -477,15 +477,15 @@ public class MainActivity extends BaseActivity {
 
         // Double an int field of the pager's inner RecyclerView via reflection
         try {
-            // The field names "A" and "m0" are used exactly as they stand. Any lookup, access or
+            // The touch slop, doubled so a nested pager takes a swipe first. Any lookup, access or
             // cast failure is swallowed and leaves the value unchanged. The value is doubled only
             // when it is non-null, for example 2 becomes 4. Each new pager starts from its own
             // value, so recreation does not compound the doubling.
-            Field recyclerField = ViewPager2.class.getDeclaredField("A");
+            Field recyclerField = ViewPager2.class.getDeclaredField("mRecyclerView");
             recyclerField.setAccessible(true);
             RecyclerView recyclerView = (RecyclerView) recyclerField.get((ViewPager2) binding.viewPager);
 
-            Field sizeField = RecyclerView.class.getDeclaredField("m0");
+            Field sizeField = RecyclerView.class.getDeclaredField("mTouchSlop");
             sizeField.setAccessible(true);
             Object size = sizeField.get(recyclerView);
 
