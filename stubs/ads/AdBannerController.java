@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 public abstract class AdBannerController extends FrameLayout {
-    public String adUnitId;
     public BannerSize adSize;
 
     public AdBannerController(Context context) {
@@ -17,7 +16,6 @@ public abstract class AdBannerController extends FrameLayout {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(BannerSize adSize) {

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.j4_2;
 
 /** Thin adapter: the support ActionBar under the names the app calls, with its decor toolbar. */
 public final class ActionBarDelegate {
-    public final ActionBar actionBar;
+    private final ActionBar actionBar;
     public final j4_2 decorToolbar;
 
     public ActionBarDelegate(ActionBar actionBar, j4_2 decorToolbar) {

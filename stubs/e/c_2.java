@@ -1,11 +1,10 @@
 // Stand-in for the Mobile Ads SDK's video controller: t (guarded by s) is the video, F sets it,
-// B sets the video lifecycle callbacks.
+// B takes the video lifecycle callbacks (the placeholder ads have no video to report on).
 package e;
 
 public final class c_2 {
     public final Object s = new Object();
     public Object t;
-    public Object callbacks;
 
     public void F(Object video) {
         synchronized (s) {
@@ -14,6 +13,5 @@ public final class c_2 {
     }
 
     public void B(Object callbacks) {
-        this.callbacks = callbacks;
     }
 }

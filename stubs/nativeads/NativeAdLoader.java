@@ -6,14 +6,8 @@ import android.content.Context;
 
 import com.google.android.gms.internal.ads.mn;
 
-import n4.b_2;
-
 public final class NativeAdLoader {
     public static void load(Context context, String adUnitId, NativeAdLoadListener listener) {
         listener.onNativeAdLoaded(new mn());
-    }
-
-    public static void load(Context context, String adUnitId, b_2 listener) {
-        listener.a(new mn());
     }
 }

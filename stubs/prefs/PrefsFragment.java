@@ -3,7 +3,6 @@ package prefs;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,9 +38,7 @@ public abstract class PrefsFragment extends s_2 implements PreferenceManager.OnD
 
     @Override
     public void z(Bundle savedInstanceState) {
-        TypedValue theme = new TypedValue();
-        k().getTheme().resolveAttribute(R.attr.preferenceTheme, theme, true);
-        k().getTheme().applyStyle(theme.resourceId != 0 ? theme.resourceId : R.style.PreferenceThemeOverlay, false);
+        k().getTheme().applyStyle(R.style.PreferenceThemeOverlay, false);
         preferenceManager = new PrefsManager(R());
         preferenceManager.setOnDisplayPreferenceDialogListener(this);
         onCreatePreferences(null);

@@ -36,7 +36,6 @@ public class RemoteConfigClient {
     public final Context context;
     public final Executor executor = DirectExecutor.INSTANCE;
     public final ConfigCache defaultConfigs = new ConfigCache();
-    public Object settings;
     private final Map<String, String> values = new HashMap<>();
     private final List<ConfigUpdateListener> updateListeners = new ArrayList<>();
 
@@ -45,13 +44,9 @@ public class RemoteConfigClient {
     }
 
     /** A value as a fetch would bring it; update listeners hear of it. */
-    public void setValue(String key, String value) {
-        List<ConfigUpdateListener> listeners;
-        synchronized (this) {
-            values.put(key, value);
-            listeners = new ArrayList<>(updateListeners);
-        }
-        for (ConfigUpdateListener listener : listeners) {
+    public synchronized void setValue(String key, String value) {
+        values.put(key, value);
+        for (ConfigUpdateListener listener : updateListeners) {
             listener.onUpdate(key);
         }
     }

@@ -66,6 +66,11 @@ public final class DataServer {
         http.stop(0);
     }
 
+    /** The last n draws (all of them when there are fewer). */
+    public List<Draw> lastDraws(int n) {
+        return draws.subList(Math.max(0, draws.size() - n), draws.size());
+    }
+
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1);
@@ -92,11 +97,11 @@ public final class DataServer {
             xml = drawsXml(latest, false);
         } else if (name.matches("history(100|200)(_draworder)?\\.xml")) {
             int count = Integer.parseInt(name.substring(7, 10));
-            xml = drawsXml(draws.subList(Math.max(0, draws.size() - count), draws.size()), !name.contains("_draworder"));
+            xml = drawsXml(lastDraws(count), !name.contains("_draworder"));
         } else if (name.matches("chart(10|20|40|100)_[a-z]+\\.png")) {
             return chart(Integer.parseInt(name.substring(5, name.indexOf('_'))), name.substring(name.indexOf('_') + 1, name.length() - 4));
         } else if (name.equals("hotcool_100.xml") || name.equals("oddeven_100.xml") || name.equals("comb2.xml")) {
-            List<Draw> last = draws.subList(Math.max(0, draws.size() - 100), draws.size());
+            List<Draw> last = lastDraws(100);
             xml = last.isEmpty() ? "<none/>\n" : name.startsWith("hotcool") ? hotCoolXml(last)
                     : name.startsWith("oddeven") ? oddEvenXml(last) : pairsXml(last);
         }
@@ -203,7 +208,7 @@ public final class DataServer {
     public byte[] chart(int n, String lang) {
         int[] count = new int[50];
         int max = 1;
-        for (Draw d : draws.subList(Math.max(0, draws.size() - n), draws.size())) {
+        for (Draw d : lastDraws(n)) {
             for (int b : d.balls) max = Math.max(max, ++count[b]);
             max = Math.max(max, ++count[d.booster]);
         }

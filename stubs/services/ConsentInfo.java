@@ -11,11 +11,12 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.preference.PreferenceManager;
+
 import java.util.Arrays;
 
 import consent.ConsentOptions;
 import executors.ExecutorWrapper;
-import prefs.PrefsManager;
 
 public class ConsentInfo {
 
@@ -45,17 +46,13 @@ public class ConsentInfo {
     public final ExecutorWrapper loader = new ExecutorWrapper(this);
     public int status = UNKNOWN;
 
-    public static SharedPreferences defaultPrefs(Context context) {
-        return context.getSharedPreferences(PrefsManager.getDefaultPreferencesName(context), Context.MODE_PRIVATE);
-    }
-
     public int getConsentStatus() {
         return status;
     }
 
     /** The update the loader runs: the region and a stored choice give the status. */
     public void update(Activity activity, OnUpdateSuccess onSuccess) {
-        SharedPreferences prefs = defaultPrefs(activity);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         synchronized (lock) {
             prefs.edit().putInt("IABTCF_gdprApplies", consentRegion ? 1 : 0).commit();
             if (!consentRegion) {
@@ -101,7 +98,7 @@ public class ConsentInfo {
         char[] vendors = new char[1000];
         Arrays.fill(purposes, consent ? '1' : '0');
         Arrays.fill(vendors, consent ? '1' : '0');
-        defaultPrefs(context).edit()
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putInt("IABTCF_gdprApplies", 1)
                 .putString("IABTCF_PurposeConsents", new String(purposes))
                 .putString("IABTCF_PurposeLegitimateInterests", new String(purposes))

@@ -2,9 +2,6 @@
 package wrappers;
 
 public final class RemoteWrapper {
-    public final Object object;
-
     public RemoteWrapper(Object object) {
-        this.object = object;
     }
 }

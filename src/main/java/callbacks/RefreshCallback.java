@@ -1,5 +1,6 @@
 package callbacks;
 
+import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ads.RewardListener;
@@ -13,6 +14,7 @@ import app.analysis.CombinationFragment;
 import app.analysis.DrawState;
 import app.analysis.HotCoolFragment;
 import app.analysis.OddEvenFragment;
+import net.gallatia.uk49s.R;
 import tabs.TabConfigurer;
 import tabs.TabEntry;
 
@@ -35,37 +37,23 @@ public final class RefreshCallback implements SwipeRefreshLayout.OnRefreshListen
     public void onRefresh() {
         // Each page reloads, then its refresh spinner is stopped.
         switch (kind) {
-            case 18: {
-                AnalysisColourFragment page = (AnalysisColourFragment) owner;
-                page.loadData();
-                ((SwipeRefreshLayout) page.binding.refreshLayout).setRefreshing(false);
+            case 18:
+                ((AnalysisColourFragment) owner).loadData();
                 break;
-            }
-            case 19: {
-                CombinationFragment page = (CombinationFragment) owner;
-                page.loadData();
-                ((SwipeRefreshLayout) page.binding.refreshLayout).setRefreshing(false);
+            case 19:
+                ((CombinationFragment) owner).loadData();
                 break;
-            }
-            case 20: {
-                HotCoolFragment page = (HotCoolFragment) owner;
-                page.loadData();
-                ((SwipeRefreshLayout) page.binding.refreshLayout).setRefreshing(false);
+            case 20:
+                ((HotCoolFragment) owner).loadData();
                 break;
-            }
-            case 21: {
-                OddEvenFragment page = (OddEvenFragment) owner;
-                page.loadData();
-                ((SwipeRefreshLayout) page.binding.refreshLayout).setRefreshing(false);
+            case 21:
+                ((OddEvenFragment) owner).loadData();
                 break;
-            }
-            case 23: {
-                ChartFragment page = (ChartFragment) owner;
-                page.loadChart();
-                ((SwipeRefreshLayout) page.binding.refreshLayout).setRefreshing(false);
+            case 23:
+                ((ChartFragment) owner).loadChart();
                 break;
-            }
         }
+        ((SwipeRefreshLayout) ((Fragment) owner).requireView().findViewById(R.id.refreshLayout)).setRefreshing(false);
     }
 
     @Override

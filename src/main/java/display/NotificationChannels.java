@@ -4,7 +4,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 
 /** The notification channel MainActivity creates for pushed messages. */
-public final class NotificationChannels {
+public class NotificationChannels {
 
     public static NotificationChannel create(String id, String name) {
         return new NotificationChannel(id, name, NotificationManager.IMPORTANCE_HIGH);

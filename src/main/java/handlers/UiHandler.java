@@ -266,7 +266,7 @@ public final class UiHandler extends Handler {
         List<String> balls = new ArrayList<>(Arrays.asList(draw.ball1, draw.ball2, draw.ball3, draw.ball4, draw.ball5, draw.ball6));
         for (TableLayout table : new TableLayout[]{drawn, sequence}) {
             TableRow row = new TableRow(fragment.activity);
-            row.setGravity(17);
+            row.setGravity(Gravity.CENTER);
             for (String ball : balls) fragment.addBallImage(row, ball);
             row.addView(fragment.createPlusView());
             fragment.addBallImage(row, draw.ball7);

@@ -3,10 +3,10 @@ package platform;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.preference.PreferenceManager;
+
 import java.util.Arrays;
 import java.util.List;
-
-import prefs.PrefsManager;
 
 /**
  * Reads the IAB TCF consent strings a consent tool stores in the default shared preferences.
@@ -17,7 +17,7 @@ public class NetworkStatus {
     public final SharedPreferences prefs;
 
     public NetworkStatus(Context context) {
-        prefs = context.getSharedPreferences(PrefsManager.getDefaultPreferencesName(context), Context.MODE_PRIVATE);
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     public static NetworkStatus getInstance(Context context) {

@@ -8,17 +8,15 @@ import android.net.Uri;
 /** Asks the user to rate the app: opens its store page, where there is a store app. */
 public final class AppRater {
     public static AppRater instance;
-    public final Activity activity;
 
     public AppRater(Activity activity) {
-        this.activity = activity;
     }
 
     public void show(Activity activity) {
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
         } catch (ActivityNotFoundException e) {
-            e.getMessage();
+            // No store app: nothing to open.
         }
     }
 }

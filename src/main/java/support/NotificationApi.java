@@ -2,30 +2,26 @@ package support;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
-import android.app.NotificationManager;
 import android.content.Context;
 
-/** The channel and builder calls of the messaging service's notifications (API 26 and later). */
-public final class NotificationApi {
+import display.NotificationChannels;
+
+/**
+ * The channel and builder calls of the messaging service's notifications (API 26 and later); the
+ * channel is made as MainActivity's (enableVibration and enableLights are NotificationChannels').
+ */
+public final class NotificationApi extends NotificationChannels {
 
     /** Nothing to set up before the channel calls. */
     public static void prepare() {
     }
 
     public static NotificationChannel newChannel(String id, String name) {
-        return new NotificationChannel(id, name, NotificationManager.IMPORTANCE_HIGH);
+        return create(id, name);
     }
 
     public static void applyDefaults(NotificationChannel channel) {
-        channel.setShowBadge(true);
-    }
-
-    public static void enableVibration(NotificationChannel channel) {
-        channel.enableVibration(true);
-    }
-
-    public static void enableLights(NotificationChannel channel) {
-        channel.enableLights(true);
+        setShowBadge(channel);
     }
 
     public static Notification.Builder newBuilder(Context context, String channelId) {

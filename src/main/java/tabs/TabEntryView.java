@@ -2,7 +2,7 @@ package tabs;
 
 /** Thin adapter: the tab's view; update() hands the entry's icon to the real tab, which redraws its view. */
 public final class TabEntryView {
-    public final TabEntry entry;
+    private final TabEntry entry;
 
     public TabEntryView(TabEntry entry) {
         this.entry = entry;

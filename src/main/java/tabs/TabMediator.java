@@ -7,7 +7,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 
 /** Thin adapter: a TabLayoutMediator that configures each real tab through the app's TabConfigurer. */
 public final class TabMediator {
-    public final TabLayoutMediator mediator;
+    private final TabLayoutMediator mediator;
 
     public TabMediator(TabLayout tabLayout, ViewPager2 viewPager, TabConfigurer configurer) {
         mediator = new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> {

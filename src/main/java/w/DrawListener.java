@@ -9,11 +9,9 @@ import app.analysis.DrawFragment;
 /** Kind 1: the Draw page's native ad media view; an image put into it keeps its aspect ratio. */
 public final class DrawListener implements ViewGroup.OnHierarchyChangeListener {
     public final int kind;
-    public final DrawFragment fragment;
 
     public DrawListener(int kind, DrawFragment fragment) {
         this.kind = kind;
-        this.fragment = fragment;
     }
 
     @Override

@@ -2,7 +2,7 @@ package androidx.fragment.app;
 
 /** Thin adapter: a FragmentTransaction of the given manager under the short names the app calls (j removes, f replaces, d commits). */
 public final class a_2 {
-    public final FragmentTransaction transaction;
+    private final FragmentTransaction transaction;
 
     public a_2(FragmentManager fm) {
         transaction = fm.beginTransaction();

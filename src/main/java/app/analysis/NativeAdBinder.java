@@ -23,7 +23,7 @@ import e.c_2;
 import g4.n2_2;
 import g4.y1_2;
 
-import i4.g0_2;
+import adlog.AdLogger;
 
 import java.util.Objects;
 
@@ -203,7 +203,7 @@ public final class NativeAdBinder implements v1.j_2, n4.b_2
 			}
 			catch(RemoteException e)
 			{
-				g0_2.h("", e);
+				AdLogger.logError("", e);
 			}
 
 			if(mediaContent != null)
@@ -223,7 +223,7 @@ public final class NativeAdBinder implements v1.j_2, n4.b_2
 				}
 				catch(RemoteException e)
 				{
-					g0_2.h("Exception occurred while getting video controller", e);
+					AdLogger.logError("Exception occurred while getting video controller", e);
 				}
 
 				boolean hasVideo = false;

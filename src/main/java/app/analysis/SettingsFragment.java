@@ -94,7 +94,7 @@ public class SettingsFragment extends PrefsFragment implements SharedPreferences
         PrefsManager prefManager = this.preferenceManager;
         PreferenceGroup currentScreen = prefManager.preferenceScreen;
         boolean changed;
-        // Setting the same screen again changes nothing; a previous screen gets m() before it is
+        // Setting the same screen again changes nothing; a previous screen gets onDetached() before it is
         // replaced.
         if (rootScreen != currentScreen) {
             if (currentScreen != null) {

@@ -1,18 +1,12 @@
 package app.analysis;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
-import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -45,26 +39,15 @@ public class AnalysisTest {
         return (T) tab.getChildFragmentManager().findFragmentByTag("f" + position);
     }
 
-    /** The texts of a view's subtree, and the numbers of its balls read back through a ball cache. */
-    static List<String> shown(View view, Map<String, ?> balls) {
-        List<String> shown = new ArrayList<>();
-        if (view instanceof TextView) shown.add(((TextView) view).getText().toString());
-        if (view instanceof ImageView)
-            for (String key : balls.keySet()) if (balls.get(key) == ((ImageView) view).getDrawable()) shown.add(key);
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) shown.addAll(shown(((ViewGroup) view).getChildAt(i), balls));
-        return shown;
-    }
-
     @Test
     public void hotCoolShowsTimesDrawnAndDrawsSince() throws Exception {
         HotCoolFragment page = open(0);
         TableLayout table = page.binding.statTable;
         AppRun.waitFor(() -> table.getChildCount() > 0);
         assertEquals(50, table.getChildCount());
-        assertEquals(List.of("1", "3", "0"), shown(table.getChildAt(1), page.bitmapCache));
-        assertEquals(List.of("3", "2", "0"), shown(table.getChildAt(3), page.bitmapCache));
-        assertEquals(List.of("8", "1", "1"), shown(table.getChildAt(7), page.bitmapCache));
+        assertEquals(List.of("1", "3", "0"), AppRun.shown(table.getChildAt(1), page.bitmapCache));
+        assertEquals(List.of("3", "2", "0"), AppRun.shown(table.getChildAt(3), page.bitmapCache));
+        assertEquals(List.of("8", "1", "1"), AppRun.shown(table.getChildAt(7), page.bitmapCache));
         assertEquals(run.activity.getString(R.string.lblStatOpen, "1", "3"), page.binding.tvStatOpen.getText().toString());
         assertEquals(run.activity.getString(R.string.lblStatUnOpenSince, "7", "3"), page.binding.tvStatUnOpenSince.getText().toString());
         run.close();
@@ -78,11 +61,11 @@ public class AnalysisTest {
         // Five rows a split, from six odd to none: the split, its balls, expected, actual, last seen.
         assertEquals(35, table.getChildCount());
         assertEquals(6, ((TableRow) table.getChildAt(6)).getChildCount());
-        assertEquals(List.of(OddEvenFragment.actualFrequencyLabel, "0"), shown(table.getChildAt(3), Map.of()));
-        assertEquals(List.of(OddEvenFragment.lastOccurLabel, run.activity.getString(R.string.notdrawnyet)), shown(table.getChildAt(4), Map.of()));
-        assertEquals(List.of(OddEvenFragment.lastOccurLabel, "2024-05-02 lunchtime"), shown(table.getChildAt(9), Map.of()));
-        assertEquals(List.of(OddEvenFragment.frequencyLabel, "1.0"), shown(table.getChildAt(17), Map.of()));
-        assertEquals(List.of(OddEvenFragment.lastOccurLabel, "2024-05-01 lunchtime"), shown(table.getChildAt(19), Map.of()));
+        assertEquals(List.of(OddEvenFragment.actualFrequencyLabel, "0"), AppRun.shown(table.getChildAt(3), Map.of()));
+        assertEquals(List.of(OddEvenFragment.lastOccurLabel, run.activity.getString(R.string.notdrawnyet)), AppRun.shown(table.getChildAt(4), Map.of()));
+        assertEquals(List.of(OddEvenFragment.lastOccurLabel, "2024-05-02 lunchtime"), AppRun.shown(table.getChildAt(9), Map.of()));
+        assertEquals(List.of(OddEvenFragment.frequencyLabel, "1.0"), AppRun.shown(table.getChildAt(17), Map.of()));
+        assertEquals(List.of(OddEvenFragment.lastOccurLabel, "2024-05-01 lunchtime"), AppRun.shown(table.getChildAt(19), Map.of()));
         run.close();
     }
 
@@ -90,8 +73,8 @@ public class AnalysisTest {
     public void coloursCountEachNumberOfEachColour() throws Exception {
         AnalysisColourFragment page = open(2);
         AppRun.waitFor(() -> page.binding.redTable.getChildCount() > 0);
-        assertEquals(List.of("1", "3", "2", "3", "3", "2", "4", "1", "5", "1", "6", "1", "7", "0"), shown(page.binding.redTable, page.imageCache));
-        assertEquals(List.of("11", "7", "0", "0", "0", "0", "0"), shown(page.binding.stattmpTable, Map.of()));
+        assertEquals(List.of("1", "3", "2", "3", "3", "2", "4", "1", "5", "1", "6", "1", "7", "0"), AppRun.shown(page.binding.redTable, page.imageCache));
+        assertEquals(List.of("11", "7", "0", "0", "0", "0", "0"), AppRun.shown(page.binding.stattmpTable, Map.of()));
         assertEquals(run.activity.getString(R.string.lblRedDraws, 3), page.binding.lblRedDraws.getText().toString());
         run.close();
     }
@@ -101,8 +84,8 @@ public class AnalysisTest {
         CombinationFragment page = open(3);
         TableLayout table = (TableLayout) page.binding.combinationTable;
         AppRun.waitFor(() -> table.getChildCount() > 0);
-        assertEquals(List.of("3", "1", "2"), shown(table.getChildAt(0), page.bitmapCache));
-        assertEquals(List.of("2", "1", "3", "2", "3"), shown(table.getChildAt(1), page.bitmapCache));
+        assertEquals(List.of("3", "1", "2"), AppRun.shown(table.getChildAt(0), page.bitmapCache));
+        assertEquals(List.of("2", "1", "3", "2", "3"), AppRun.shown(table.getChildAt(1), page.bitmapCache));
         assertEquals(2, table.getChildCount());
         run.close();
     }

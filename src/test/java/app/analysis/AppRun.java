@@ -4,11 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import net.gallatia.uk49s.MainActivity;
@@ -47,6 +54,17 @@ final class AppRun {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The texts of a view's subtree, and the numbers of its balls read back through a ball cache. */
+    static List<String> shown(View view, Map<String, ?> balls) {
+        List<String> shown = new ArrayList<>();
+        if (view instanceof TextView) shown.add(((TextView) view).getText().toString());
+        if (view instanceof ImageView)
+            for (String key : balls.keySet()) if (balls.get(key) == ((ImageView) view).getDrawable()) shown.add(key);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) shown.addAll(shown(((ViewGroup) view).getChildAt(i), balls));
+        return shown;
     }
 
     void close() {

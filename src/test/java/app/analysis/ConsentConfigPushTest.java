@@ -16,11 +16,9 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import components.AppComponents;
 import net.gallatia.uk49s.FCMMessagingService;
 import net.gallatia.uk49s.R;
 import push.PushMessage;
-import remoteconfig.RemoteConfigProvider;
 import services.ConsentInfo;
 
 import org.junit.Rule;
@@ -62,17 +60,10 @@ public class ConsentConfigPushTest {
 
     @Test
     public void fetchedRemoteConfigIsSaved() throws Exception {
-        ((RemoteConfigProvider) AppComponents.getInstance().get(RemoteConfigProvider.class)).get("firebase")
-                .setValue("ad_settings", "{\"interstitialAds\":{\"initCount\":\"3\",\"interstitial_ads\":\"7\"},"
-                        + "\"nativeAds\":{\"latest\":true,\"draw\":false},\"openAds\":{\"OpenAdsEnable\":false},"
-                        + "\"advanced_features\":{\"adv_timeout_hr\":\"5\",\"adv_bonus\":\"100\",\"adv_history\":true},"
-                        + "\"admob_banner_id\":{\"latest_id\":\"L\",\"history_id\":\"H\",\"analysis_id\":\"A\","
-                        + "\"charts_id\":\"C\",\"random_id\":\"R\",\"rewarded_id\":\"W\"},"
-                        + "\"admob_native_id\":{\"native_latest_id\":\"NL\",\"native_random_id\":\"NR\"},"
-                        + "\"admob_interstitial_id\":{\"interstitial_id\":\"I\"},\"admob_open_id\":{\"open_id\":\"O\"}}");
+        AdsTest.fetchAdSettings("7", true);
         AppRun run = new AppRun(tmp.getRoot(), "");
         assertEquals("7", run.activity.prefs.getString("interstitial_ads", ""));
-        assertEquals(5L, run.activity.prefs.getLong("advTimeoutHr", 0));
+        assertEquals(2L, run.activity.prefs.getLong("advTimeoutHr", 0));
         assertEquals("L", run.activity.prefs.getString(run.activity.getString(R.string.latest_id), ""));
         assertEquals(7, run.activity.adManager.adType);
         run.close();

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.ImageView;
-
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -24,10 +22,7 @@ public class DrawTest {
     /** The seven numbers shown, read back through the page's ball cache; checks the draw rules. */
     static List<Integer> shown(DrawFragment page) {
         List<Integer> numbers = new ArrayList<>();
-        for (ImageView ball : new ImageView[]{page.binding.d, page.binding.e, page.binding.f, page.binding.g,
-                page.binding.h, page.binding.i, page.binding.j})
-            for (Object key : page.ballBitmaps.keySet())
-                if (page.ballBitmaps.get(key) == ball.getDrawable()) numbers.add(Integer.parseInt((String) key));
+        for (Object number : AppRun.shown(page.binding.n, page.ballBitmaps)) numbers.add(Integer.parseInt((String) number));
         assertEquals(7, new HashSet<>(numbers).size());
         for (int i = 0; i < 7; i++) assertTrue(numbers.get(i) >= 1 && numbers.get(i) <= 49);
         for (int i = 1; i < 6; i++) assertTrue(numbers.get(i - 1) < numbers.get(i));

@@ -8,12 +8,7 @@ import android.app.NotificationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TableLayout;
-import android.widget.TableRow;
-import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.gallatia.uk49s.R;
@@ -34,19 +29,6 @@ public class LatestTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** A ball table's row as text: each ball's number (through the page's drawable cache) and "+". */
-    static List<String> shown(LatestFragment page, TableLayout table) {
-        List<String> shown = new ArrayList<>();
-        TableRow row = (TableRow) table.getChildAt(0);
-        for (int i = 0; i < row.getChildCount(); i++) {
-            View view = row.getChildAt(i);
-            if (view instanceof TextView) shown.add(((TextView) view).getText().toString());
-            for (Object key : page.drawableCache.keySet())
-                if (view instanceof ImageView && page.drawableCache.get(key) == ((ImageView) view).getDrawable()) shown.add((String) key);
-        }
-        return shown;
-    }
-
     @Test
     public void showsLatestDrawsInBothOrders() throws Exception {
         AppRun run = new AppRun(tmp.getRoot(), "2024-05-01 teatime 8 41 2 19 33 26 40\n"
@@ -54,10 +36,10 @@ public class LatestTest {
         LatestFragment page = run.page(0);
         AppRun.waitFor(() -> page.binding.tlBallResultTeatime.getChildCount() > 0);
         assertEquals("2024-05-01", page.binding.tvLatestDate.getText().toString());
-        assertEquals(List.of("30", "4", "17", "45", "9", "22", "+", "11"), shown(page, page.binding.tlBallResultLunchtime));
-        assertEquals(List.of("4", "9", "17", "22", "30", "45", "+", "11"), shown(page, page.binding.tlSeqBallResultLunchtime));
-        assertEquals(List.of("8", "41", "2", "19", "33", "26", "+", "40"), shown(page, page.binding.tlBallResultTeatime));
-        assertEquals(List.of("2", "8", "19", "26", "33", "41", "+", "40"), shown(page, page.binding.tlSeqBallResultTeatime));
+        assertEquals(List.of("30", "4", "17", "45", "9", "22", "+", "11"), AppRun.shown(page.binding.tlBallResultLunchtime, page.drawableCache));
+        assertEquals(List.of("4", "9", "17", "22", "30", "45", "+", "11"), AppRun.shown(page.binding.tlSeqBallResultLunchtime, page.drawableCache));
+        assertEquals(List.of("8", "41", "2", "19", "33", "26", "+", "40"), AppRun.shown(page.binding.tlBallResultTeatime, page.drawableCache));
+        assertEquals(List.of("2", "8", "19", "26", "33", "41", "+", "40"), AppRun.shown(page.binding.tlSeqBallResultTeatime, page.drawableCache));
         run.close();
     }
 
@@ -87,7 +69,7 @@ public class LatestTest {
         run.server.draws.add(teatime);
         shadowOf(run.activity).clickMenuItem(R.id.action_refresh);
         AppRun.waitFor(() -> page.binding.tlBallResultTeatime.getChildCount() > 0);
-        assertEquals(List.of("2", "8", "19", "26", "33", "41", "+", "40"), shown(page, page.binding.tlSeqBallResultTeatime));
+        assertEquals(List.of("2", "8", "19", "26", "33", "41", "+", "40"), AppRun.shown(page.binding.tlSeqBallResultTeatime, page.drawableCache));
         assertEquals(View.GONE, page.binding.llNotAvailable.getVisibility());
         run.close();
     }

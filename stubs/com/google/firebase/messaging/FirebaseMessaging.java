@@ -1,9 +1,7 @@
 // Stand-in for Firebase Cloud Messaging's entry point. It contacts nothing: the token is made on
-// the device, and subscribed topics are only kept.
+// the device, and a topic subscription succeeds at once.
 package com.google.firebase.messaging;
 
-import java.util.HashSet;
-import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Executor;
 
@@ -19,7 +17,6 @@ public class FirebaseMessaging {
     public final Executor f = DirectExecutor.INSTANCE;
     /** The topic subscriber, ready at once (this object subscribes). */
     public final Task h = TaskUtils.forResult(this);
-    public final Set<String> topics = new HashSet<>();
     private String token;
 
     public static synchronized FirebaseMessaging getInstance() {
@@ -32,8 +29,7 @@ public class FirebaseMessaging {
         return token;
     }
 
-    public synchronized Task subscribeToTopic(String topic) {
-        topics.add(topic);
+    public Task subscribeToTopic(String topic) {
         return TaskUtils.forResult(null);
     }
 }

@@ -26,7 +26,7 @@ import requests.RequestBuilder;
 import app.analysis.AppOpenLoadCallback;
 import app.analysis.CallbackAction;
 
-import support.RemoteLog;
+import adlog.AdLogger;
 
 import tasks.TaskRunnable;
 
@@ -90,7 +90,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, d
                 appOpenAd.a.T0(new RemoteWrapper(this.currentActivity), appOpenAd.b);
             } catch (RemoteException e) {
                 // The failure is only logged; appOpenAd and loadTime are left unchanged.
-                RemoteLog.logError("#007 Could not call remote method.", e);
+                AdLogger.logError("#007 Could not call remote method.", e);
             }
         } else {
             loadAd();

@@ -63,7 +63,7 @@ import databinding.ValueHandler;
 import display.BallScaleHelper;
 import display.NotificationChannels;
 
-import ui.ActivityClickListener;
+import app.analysis.DialogClickListener2;
 import app.analysis.AdStateHolder;
 import app.analysis.AnalysisPagerAdapter;
 import app.analysis.AnalysisTabFragment;
@@ -589,7 +589,7 @@ public class MainActivity extends BaseActivity {
             builder.setView(dialogView);
             builder.setTitle(getString(R.string.hist_adv_title))
                     .setIcon(R.mipmap.ic_launcher)
-                    .setPositiveButton(getString(R.string.hist_adv_positive), new ActivityClickListener(1, this))
+                    .setPositiveButton(getString(R.string.hist_adv_positive), new DialogClickListener2(1, this))
                     .setNegativeButton(getString(R.string.hist_adv_negative), new DialogClickListener(8))
                     .show();
         } else if (id == R.id.action_settings) {

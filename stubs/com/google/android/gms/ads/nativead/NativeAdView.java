@@ -1,5 +1,5 @@
-// Stand-in for the Mobile Ads SDK's native ad view: it keeps the asset views it is given and the
-// ad; the app fills the views.
+// Stand-in for the Mobile Ads SDK's native ad view: it keeps the asset views it is given; the app
+// fills the views.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
@@ -12,7 +12,6 @@ import nativeads.LoadedNativeAd;
 public final class NativeAdView extends FrameLayout {
     private View headline, body, callToAction, icon, price, starRating, store, advertiser;
     private MediaView media;
-    public LoadedNativeAd nativeAd;
 
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -38,5 +37,5 @@ public final class NativeAdView extends FrameLayout {
     public View getAdvertiserView() { return advertiser; }
     public MediaView getMediaView() { return media; }
 
-    public void setNativeAd(LoadedNativeAd nativeAd) { this.nativeAd = nativeAd; }
+    public void setNativeAd(LoadedNativeAd nativeAd) { }
 }

@@ -3,7 +3,6 @@ package com.google.android.gms.internal.ads;
 import android.app.Activity;
 
 import adload.AdLoadCallback;
-import ads.LoadAdError;
 import app.analysis.AdStateHolder;
 import app.analysis.CallbackAction;
 
@@ -29,10 +28,5 @@ public final class bd0 extends AdLoadCallback {
         v.ad = rewardedAd;
         // No longer loading: the advanced menu item can offer the ad.
         v.setLoading(false);
-    }
-
-    @Override
-    public void onAdFailedToLoad(LoadAdError loadAdError) {
-        v.ad = null;
     }
 }

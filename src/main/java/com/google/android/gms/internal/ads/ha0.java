@@ -4,9 +4,6 @@ import app.analysis.DrawFragment;
 
 /** The Draw page's video lifecycle callbacks of its native ad's video; the page needs nothing done on them. */
 public final class ha0 {
-    public final DrawFragment fragment;
-
     public ha0(DrawFragment fragment) {
-        this.fragment = fragment;
     }
 }
