@@ -38,7 +38,9 @@ public final class CallbackAction extends FullScreenCallback {
             }
             case 1: {
                 InterstitialLoadCallback cb = (InterstitialLoadCallback) payload;
-                cb.interstitialManager.isShowing = true;
+                // The showing flag is cleared and the next interstitial requested.
+                cb.interstitialManager.isShowing = false;
+                cb.interstitialManager.loadAd(InterstitialManager.app);
                 break;
             }
             default: {

@@ -251,7 +251,7 @@ public class HistoryFragment extends s_2 {
 
         // If the in-app purchase status changes, add or remove the ad as appropriate.
         final AdStateHolder holder = AdStateHolder.getInstance();
-        holder.resultLiveData.d(hostActivity, new ChartObserver( this ));
+        holder.resultLiveData.d(getViewLifecycleOwner(), new ChartObserver( this ));
     }
 
     //-----------------------------------------------------------------------------

@@ -6,8 +6,8 @@ import net.gallatia.uk49s.MainActivity;
 
 /**
  * Listener of the main tabs: keeps the selected tab's tag in DrawState.currentTag and counts the
- * switches in the manager's adIndex; every adType-th switch shows the loaded interstitial. Once
- * a shown one has been dismissed (isShowing), the next switch loads another.
+ * switches in the manager's adIndex; every adType-th switch shows the loaded interstitial, and the
+ * manager is marked as showing it until it is dismissed.
  */
 public final class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     public final MainActivity activity;
@@ -21,13 +21,10 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         DrawState.currentTag = (String) tab.getTag();
-        if (manager.isShowing) {
-            manager.isShowing = false;
-            manager.loadAd(InterstitialManager.app);
-        }
         if (++manager.adIndex >= manager.adType && manager.isLoaded) {
             manager.adIndex = 0;
             manager.isLoaded = false;
+            manager.isShowing = true;
             InterstitialManager.loadedAd.show(activity);
         }
     }

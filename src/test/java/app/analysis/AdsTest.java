@@ -87,8 +87,11 @@ public class AdsTest {
         assertEquals(tabs.getTabAt(1).getTag(), DrawState.currentTag);
         assertFalse(run.activity.adManager.isShowing);
         tabs.getTabAt(2).select();
-        // Shown and dismissed on the second switch.
-        assertTrue(run.activity.adManager.isShowing);
+        // Shown and dismissed on the second switch; the dismissal clears the flag and loads the next.
+        assertFalse(run.activity.adManager.isShowing);
+        tabs.getTabAt(3).select();
+        tabs.getTabAt(4).select();
+        assertEquals(2, ShadowLog.getLogsForTag("Ads").stream().filter(log -> log.msg.equals("Interstitial ad shown")).count());
         run.close();
     }
 

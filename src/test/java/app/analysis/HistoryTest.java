@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
 import androidx.preference.PreferenceManager;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import model.DrawRecord;
@@ -53,6 +55,20 @@ public class HistoryTest {
         ListAdapter drawOrder = page.binding.lvHistoryList.getAdapter();
         assertEquals(List.of("8", "41", "2", "19", "33", "26", "40"), balls(drawOrder, 0));
         assertEquals(List.of("30", "4", "17", "45", "9", "22", "11"), balls(drawOrder, 1));
+        run.close();
+    }
+
+    @Test
+    public void purchaseObserverGoesWithTheView() throws Exception {
+        AppRun run = new AppRun(tmp.getRoot(), DRAWS);
+        HistoryFragment page = openHistory(run);
+        Field observers = LiveData.class.getDeclaredField("mObservers");
+        observers.setAccessible(true);
+        Object map = observers.get(AdStateHolder.getInstance().resultLiveData);
+        Object before = map.getClass().getMethod("size").invoke(map);
+        page.getParentFragmentManager().beginTransaction().detach(page).commitNow();
+        page.getParentFragmentManager().beginTransaction().attach(page).commitNow();
+        assertEquals(before, map.getClass().getMethod("size").invoke(map));
         run.close();
     }
 

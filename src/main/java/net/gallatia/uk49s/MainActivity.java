@@ -149,6 +149,7 @@ public class MainActivity extends BaseActivity {
     public RemoteConfigClient remoteConfig;
     public NetworkStatus consentManager;
     public InterstitialManager adManager;
+    public NetworkStateCallback networkCallback;
 
     /**
      * Keep the same length and order as tabIcons so index i names and pictures the same tab.
@@ -278,7 +279,7 @@ public class MainActivity extends BaseActivity {
 
         // Register a network callback
         Context context = app;
-        NetworkStateCallback networkCallback = new NetworkStateCallback();
+        networkCallback = new NetworkStateCallback();
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // Stays false until the callback reports a network. A failed registration leaves it false.
         DrawState.networkAvailable = false;
@@ -543,6 +544,16 @@ public class MainActivity extends BaseActivity {
         DrawState.getInstance().drawLiveData.observe(this, new PairCallback(this, 8, tabLayout));
 
         setTitle(getString(R.string.app_name));
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // The network callback registered in onCreate goes with this activity.
+        try {
+            ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
+        } catch (Exception e) {
+        }
     }
 
     @Override
