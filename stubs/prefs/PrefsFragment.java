@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 import androidx.preference.DialogPreference;
 import androidx.preference.ListPreference;
 import androidx.preference.ListPreferenceDialogFragmentCompat;
@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * PreferenceGroupAdapter once the view exists (message 1), and list preferences open the real
  * list dialog.
  */
-public abstract class PrefsFragment extends s_2 implements PreferenceManager.OnDisplayPreferenceDialogListener, DialogPreference.TargetFragment {
+public abstract class PrefsFragment extends Fragment implements PreferenceManager.OnDisplayPreferenceDialogListener, DialogPreference.TargetFragment {
     public PrefsManager preferenceManager;
     public boolean havePrefs;
     public boolean initDone;
@@ -37,22 +37,23 @@ public abstract class PrefsFragment extends s_2 implements PreferenceManager.OnD
     public abstract void onCreatePreferences(String key);
 
     @Override
-    public void z(Bundle savedInstanceState) {
-        k().getTheme().applyStyle(R.style.PreferenceThemeOverlay, false);
-        preferenceManager = new PrefsManager(R());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getActivity().getTheme().applyStyle(R.style.PreferenceThemeOverlay, false);
+        preferenceManager = new PrefsManager(requireContext());
         preferenceManager.setOnDisplayPreferenceDialogListener(this);
         onCreatePreferences(null);
     }
 
     @Override
-    public View A(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         list = new RecyclerView(inflater.getContext());
         list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         return list;
     }
 
     @Override
-    public void K(Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         if (havePrefs) {
             bindPreferences();
         }

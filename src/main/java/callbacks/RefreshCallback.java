@@ -75,7 +75,7 @@ public final class RefreshCallback implements SwipeRefreshLayout.OnRefreshListen
         switch (kind) {
             case 25:
                 AppPrefs.setAdvancedEnabled(true);
-                ((AdStateHolder) owner).resultLiveData.f(true);
+                ((AdStateHolder) owner).resultLiveData.setValue(true);
                 break;
         }
     }

@@ -2,16 +2,16 @@ package components;
 
 import android.content.DialogInterface;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentActivity;
 
 import privacy.PrivacyOptionsHelper;
 
 /** Kind 2: the GDPR dialog's yes opens the consent form again. */
 public final class ActivityDialogListener implements DialogInterface.OnClickListener {
     public final int kind;
-    public final w_2 activity;
+    public final FragmentActivity activity;
 
-    public ActivityDialogListener(int kind, w_2 activity) {
+    public ActivityDialogListener(int kind, FragmentActivity activity) {
         this.kind = kind;
         this.activity = activity;
     }

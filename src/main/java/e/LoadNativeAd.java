@@ -1,6 +1,6 @@
 package e;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 
 import app.analysis.DrawFragment;
 import app.analysis.LatestFragment;
@@ -14,11 +14,11 @@ import net.gallatia.uk49s.MyApp;
  * id into the page's NativeAdListener or NativeAdBinder.
  */
 public final class LoadNativeAd implements Runnable {
-    public final s_2 fragment;
+    public final Fragment fragment;
     public final int kind;
     public final String adUnitId;
 
-    public LoadNativeAd(s_2 fragment, int kind, String adUnitId) {
+    public LoadNativeAd(Fragment fragment, int kind, String adUnitId) {
         this.fragment = fragment;
         this.kind = kind;
         this.adUnitId = adUnitId;

@@ -95,14 +95,14 @@ public final class UiHandler extends Handler {
                     total.setText(String.valueOf(fragment.counts[i]));
                     total.setTextColor(fragment.textColor);
                     total.setGravity(Gravity.CENTER);
-                    Drawable ball = fragment.q().getDrawable(c_2.drawables[i], null);
+                    Drawable ball = fragment.getResources().getDrawable(c_2.drawables[i], null);
                     ball.setBounds(0, 0, fragment.ballScale, fragment.ballScale);
                     total.setCompoundDrawables(null, ball, null, null);
                     totals.addView(total, new TableRow.LayoutParams(0, -2, 1f));
                 }
                 fragment.binding.stattmpTable.addView(totals);
                 // Six numbers a draw.
-                fragment.binding.lblRedDraws.setText(String.format(fragment.t(R.string.lblRedDraws), all / 6));
+                fragment.binding.lblRedDraws.setText(String.format(fragment.getString(R.string.lblRedDraws), all / 6));
                 break;
             }
             case 5: {
@@ -111,7 +111,7 @@ public final class UiHandler extends Handler {
                 if (fragment.binding == null) return;
                 ((TableLayout) fragment.binding.combinationTable).removeAllViews();
                 ((TextView) fragment.binding.combinationTitle).setText(records == null
-                        ? CombinationFragment.noDataMessage : fragment.t(R.string.lblCombinationTitle));
+                        ? CombinationFragment.noDataMessage : fragment.getString(R.string.lblCombinationTitle));
                 if (records == null) return;
                 for (int i = 0; i < records.size(); i++)
                     fragment.addRow((CombinationItem) records.get(i), i % 2 == 0 ? Color.TRANSPARENT : fragment.rowAltColor);
@@ -140,11 +140,11 @@ public final class UiHandler extends Handler {
                 }
                 count /= records.size();
                 since /= records.size();
-                fragment.binding.tvStatOpen.setText(String.format(fragment.t(R.string.lblStatOpen), hot[0], hot[1]));
-                fragment.binding.tvStatUnOpenSince.setText(String.format(fragment.t(R.string.lblStatUnOpenSince), cold[0], cold[2]));
-                fragment.binding.tvAvgOpen.setText(String.format(fragment.t(R.string.lblAvgOpen), count));
-                fragment.binding.tvAvgUnopen.setText(String.format(fragment.t(R.string.lblAvgUnopen), since));
-                hotCoolRow(fragment, new String[]{fragment.t(R.string.lblNumber), fragment.t(R.string.lblTimesDrawn), fragment.t(R.string.lblDrawsSince)}, count);
+                fragment.binding.tvStatOpen.setText(String.format(fragment.getString(R.string.lblStatOpen), hot[0], hot[1]));
+                fragment.binding.tvStatUnOpenSince.setText(String.format(fragment.getString(R.string.lblStatUnOpenSince), cold[0], cold[2]));
+                fragment.binding.tvAvgOpen.setText(String.format(fragment.getString(R.string.lblAvgOpen), count));
+                fragment.binding.tvAvgUnopen.setText(String.format(fragment.getString(R.string.lblAvgUnopen), since));
+                hotCoolRow(fragment, new String[]{fragment.getString(R.string.lblNumber), fragment.getString(R.string.lblTimesDrawn), fragment.getString(R.string.lblDrawsSince)}, count);
                 for (Object record : records) hotCoolRow(fragment, (String[]) record, count);
                 break;
             }
@@ -187,8 +187,8 @@ public final class UiHandler extends Handler {
                 }
                 // The feed lists the oldest draw first.
                 if (!fragment.sortedAscending) Collections.reverse(records);
-                String order = fragment.t(fragment.inDrawOrder ? R.string.lblDrawOrder : R.string.lblSequenceOrder);
-                fragment.binding.tvHistoryTitle.setText(String.format(fragment.t(R.string.history_title), records.size(), order));
+                String order = fragment.getString(fragment.inDrawOrder ? R.string.lblDrawOrder : R.string.lblSequenceOrder);
+                fragment.binding.tvHistoryTitle.setText(String.format(fragment.getString(R.string.history_title), records.size(), order));
                 fragment.binding.lvHistoryList.setAdapter(new HistoryAdapter(fragment.myApp, records,
                         fragment.ballScale, fragment.ballFontSize, fragment.fontSizePx, fragment.showWeekday));
                 break;
@@ -233,14 +233,14 @@ public final class UiHandler extends Handler {
             // The number's ball, drawn once and cached.
             BitmapDrawable drawable = fragment.bitmapCache.get(ball[0]);
             if (drawable == null) {
-                Bitmap bitmap = BitmapFactory.decodeResource(fragment.q(), fragment.ballResolver.o(ball[0])).copy(Bitmap.Config.ARGB_8888, true);
+                Bitmap bitmap = BitmapFactory.decodeResource(fragment.getResources(), fragment.ballResolver.o(ball[0])).copy(Bitmap.Config.ARGB_8888, true);
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 paint.setTypeface(Typeface.DEFAULT_BOLD);
                 paint.setTextAlign(Paint.Align.CENTER);
                 // A negative font size means half the ball.
                 paint.setTextSize(fragment.ballFontSize < 0 ? Math.min(bitmap.getWidth(), bitmap.getHeight()) / 2 : fragment.ballFontSize);
                 new Canvas(bitmap).drawText(ball[0], bitmap.getWidth() / 2f, bitmap.getHeight() / 2f - (paint.descent() + paint.ascent()) / 2, paint);
-                drawable = new BitmapDrawable(fragment.q(), bitmap);
+                drawable = new BitmapDrawable(fragment.getResources(), bitmap);
                 fragment.bitmapCache.put(ball[0], drawable);
             }
             ImageView image = new ImageView(fragment.activity);

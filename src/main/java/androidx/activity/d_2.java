@@ -2,7 +2,7 @@ package androidx.activity;
 
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 
 import ads.AdBannerController;
 import ads.AdRequest;
@@ -78,8 +78,8 @@ public final class d_2 implements Runnable {
         }
     }
 
-    private static void showBanner(s_2 fragment, FrameLayout container, AdBannerController banner) {
-        banner.setAdSize(MyApp.instance.getAdSize(fragment.k(), container));
+    private static void showBanner(Fragment fragment, FrameLayout container, AdBannerController banner) {
+        banner.setAdSize(MyApp.instance.getAdSize(fragment.getActivity(), container));
         container.removeAllViews();
         container.addView(banner);
         banner.loadAd(new AdRequest(new RequestBuilder(17)));

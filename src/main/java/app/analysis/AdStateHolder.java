@@ -1,6 +1,6 @@
 package app.analysis;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.internal.ads.hq;
 
@@ -12,10 +12,10 @@ import requests.RequestBuilder;
  */
 public final class AdStateHolder {
 
-    public final z_2 loadingLiveData = new z_2();
-    public final z_2 errorLiveData = new z_2();
-    public final z_2 resultLiveData = new z_2();
-    public final z_2 closeLiveData = new z_2();
+    public final MutableLiveData<Boolean> loadingLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> errorLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> resultLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> closeLiveData = new MutableLiveData<>();
     public final AdRequest adRequest;
     /**
      * Set back to null by CallbackAction when the ad is shown.
@@ -35,6 +35,6 @@ public final class AdStateHolder {
     }
 
     public void setLoading(boolean isLoading) {
-        loadingLiveData.f(isLoading);
+        loadingLiveData.setValue(isLoading);
     }
 }

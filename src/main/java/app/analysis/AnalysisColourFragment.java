@@ -24,6 +24,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.HashMap;
 
@@ -39,11 +40,11 @@ import net.gallatia.uk49s.MainActivity;
 import net.gallatia.uk49s.MyApp;
 import net.gallatia.uk49s.R;
 
-public class AnalysisColourFragment extends androidx.fragment.app.s_2 {
+public class AnalysisColourFragment extends androidx.fragment.app.Fragment {
 
 	public AnalysisColourBinding binding;
 
-	public androidx.fragment.app.w_2 host;
+	public androidx.fragment.app.FragmentActivity host;
 	public MainActivity activity;
 	public MyApp app;
 	public AdBannerView adBanner;
@@ -71,56 +72,56 @@ public class AnalysisColourFragment extends androidx.fragment.app.s_2 {
 	public final UiHandler handler = new UiHandler(this, Looper.getMainLooper(), 4);
 
 	@Override
-	public final void y(Context context) {
-		super.y(context);
-		host = k();
+	public final void onAttach(Context context) {
+		super.onAttach(context);
+		host = getActivity();
 	}
 
 	@Override
-	public final void z(Bundle savedInstanceState) {
-		super.z(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		app = MyApp.instance;
 		prefs = app.prefs;
 	}
 
 	@Override
-	public final View A(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View inflate = inflater.inflate(R.layout.fragment_analysis_colour, container, false);
 		int i = R.id.ad_view_container;
-		FrameLayout adViewContainer = (FrameLayout) views.ViewLookup.findChildViewById(inflate, R.id.ad_view_container);
+		FrameLayout adViewContainer = (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.ad_view_container);
 		if (adViewContainer != null) {
 			i = R.id.blueTable;
-			TableLayout blueTable = (TableLayout) views.ViewLookup.findChildViewById(inflate, R.id.blueTable);
+			TableLayout blueTable = (TableLayout) ViewBindings.findChildViewById(inflate, R.id.blueTable);
 			if (blueTable != null) {
 				i = R.id.brownTable;
-				TableLayout brownTable = (TableLayout) views.ViewLookup.findChildViewById(inflate, R.id.brownTable);
+				TableLayout brownTable = (TableLayout) ViewBindings.findChildViewById(inflate, R.id.brownTable);
 				if (brownTable != null) {
 					i = R.id.greenTable;
-					TableLayout greenTable = (TableLayout) views.ViewLookup.findChildViewById(inflate, R.id.greenTable);
+					TableLayout greenTable = (TableLayout) ViewBindings.findChildViewById(inflate, R.id.greenTable);
 					if (greenTable != null) {
 						i = R.id.lblRedDraws;
-						TextView lblRedDraws = (TextView) views.ViewLookup.findChildViewById(inflate, R.id.lblRedDraws);
+						TextView lblRedDraws = (TextView) ViewBindings.findChildViewById(inflate, R.id.lblRedDraws);
 						if (lblRedDraws != null) {
 							i = R.id.orangeTable;
-							TableLayout orangeTable = (TableLayout) views.ViewLookup.findChildViewById(inflate, R.id.orangeTable);
+							TableLayout orangeTable = (TableLayout) ViewBindings.findChildViewById(inflate, R.id.orangeTable);
 							if (orangeTable != null) {
 								i = R.id.purpleTable;
-								TableLayout purpleTable = (TableLayout) views.ViewLookup.findChildViewById(inflate, R.id.purpleTable);
+								TableLayout purpleTable = (TableLayout) ViewBindings.findChildViewById(inflate, R.id.purpleTable);
 								if (purpleTable != null) {
 									i = R.id.redTable;
-									TableLayout redTable = (TableLayout) views.ViewLookup.findChildViewById(inflate, R.id.redTable);
+									TableLayout redTable = (TableLayout) ViewBindings.findChildViewById(inflate, R.id.redTable);
 									if (redTable != null) {
 										i = R.id.refreshLayout;
-										SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) views.ViewLookup.findChildViewById(inflate, R.id.refreshLayout);
+										SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(inflate, R.id.refreshLayout);
 										if (refreshLayout != null) {
 											i = R.id.stattmpTable;
-											TableLayout stattmpTable = (TableLayout) views.ViewLookup.findChildViewById(inflate, R.id.stattmpTable);
+											TableLayout stattmpTable = (TableLayout) ViewBindings.findChildViewById(inflate, R.id.stattmpTable);
 											if (stattmpTable != null) {
 												i = R.id.tableLegend;
-												TableLayout tableLegend = (TableLayout) views.ViewLookup.findChildViewById(inflate, R.id.tableLegend);
+												TableLayout tableLegend = (TableLayout) ViewBindings.findChildViewById(inflate, R.id.tableLegend);
 												if (tableLegend != null) {
 													i = R.id.yellowTable;
-													TableLayout yellowTable = (TableLayout) views.ViewLookup.findChildViewById(inflate, R.id.yellowTable);
+													TableLayout yellowTable = (TableLayout) ViewBindings.findChildViewById(inflate, R.id.yellowTable);
 													if (yellowTable != null) {
 														RelativeLayout root = (RelativeLayout) inflate;
 														binding = new AnalysisColourBinding(root, adViewContainer, blueTable, brownTable, greenTable, lblRedDraws, orangeTable, purpleTable, redTable, refreshLayout, stattmpTable, tableLegend, yellowTable);
@@ -145,30 +146,30 @@ public class AnalysisColourFragment extends androidx.fragment.app.s_2 {
 	}
 
 	@Override
-	public final void K(Bundle savedInstanceState) {
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		if(binding != null) ((SwipeRefreshLayout)binding.refreshLayout).setOnRefreshListener(new RefreshCallback(18, this));
-		fontSize = (int) q().getDimension(R.dimen.BallFontSize);
-		margin = (int) q().getDimension(R.dimen.AnalysisMargin);
+		fontSize = (int) getResources().getDimension(R.dimen.BallFontSize);
+		margin = (int) getResources().getDimension(R.dimen.AnalysisMargin);
 
-		noDataText = t(R.string.msg_no_data_found);
+		noDataText = getString(R.string.msg_no_data_found);
 
-		textColor = q().getColor(R.color.textColor);
-		ballColor = q().getColor(R.color.curBallColor);
-		redColor = q().getColor(R.color.AnalysisRed);
-		blueColor = q().getColor(R.color.AnalysisBlue);
+		textColor = getResources().getColor(R.color.textColor);
+		ballColor = getResources().getColor(R.color.curBallColor);
+		redColor = getResources().getColor(R.color.AnalysisRed);
+		blueColor = getResources().getColor(R.color.AnalysisBlue);
 
 		// activity stays null unless the host is a MainActivity, and then the progress indicator
 		// is never shown.
 		if(host != null && host instanceof MainActivity) activity = (MainActivity)host;
 
-		int ballScaleFactor = q().getInteger(R.integer.BallScaleFactor_OddEven);
+		int ballScaleFactor = getResources().getInteger(R.integer.BallScaleFactor_OddEven);
 		ballScale = BallScaleHelper.toPixels(BallScaleHelper.getInstance().scale(ballScaleFactor));
 
 		// This can run again on a new view, so any earlier banner is destroyed before it is
 		// replaced.
 		if (adBanner != null) adBanner.destroy();
 		adBanner = new AdBannerView(host);
-		String adId = prefs.getString(t(R.string.analysis_id), t(R.string.AdMob_latest_ID));
+		String adId = prefs.getString(getString(R.string.analysis_id), getString(R.string.AdMob_latest_ID));
 		adBanner.setAdUnitId(adId);
 		if(binding != null) ((FrameLayout)binding.adViewContainer).post(new androidx.activity.d_2(16, this));
 
@@ -179,31 +180,31 @@ public class AnalysisColourFragment extends androidx.fragment.app.s_2 {
 	}
 
 	@Override
-	public final void C() {
+	public final void onDestroyView() {
 		// binding is cleared here, which is why the other methods check it for null before use.
 		if (binding != null) {
 			((FrameLayout) binding.adViewContainer).removeAllViews();
 			binding = null;
 		}
 		if(adBanner != null) adBanner.removeAllViews();
-		T = true;
+		super.onDestroyView();
 	}
 
 	@Override
-	public final void D() {
+	public final void onDetach() {
 		host = null;
-		T = true;
+		super.onDetach();
 	}
 
 	@Override
-	public final void F() {
+	public final void onPause() {
 		if(adBanner != null) adBanner.pause();
-		T = true;
+		super.onPause();
 	}
 
 	@Override
-	public final void G() {
-		T = true;
+	public final void onResume() {
+		super.onResume();
 		// Pager swiping follows network availability, so it is switched off while offline.
 		if(!NetworkStatus.from(app).isAvailable()) app.showGdprDialog(host);
 		if(DrawState.pagerMain != null)
@@ -212,7 +213,7 @@ public class AnalysisColourFragment extends androidx.fragment.app.s_2 {
 	}
 
 	@Override
-	public final void B() {
+	public final void onDestroy() {
 		if (adBanner != null) { adBanner.destroy(); adBanner = null; }
 		// The thread is removed from the handler queue in every case, but interrupted and cleared
 		// only while it is alive. A finished thread reference is kept and replaced by the next
@@ -224,7 +225,7 @@ public class AnalysisColourFragment extends androidx.fragment.app.s_2 {
 				loadThread = null;
 			}
 		}
-		T = true;
+		super.onDestroy();
 	}
 
 	public final void loadData() {
@@ -240,7 +241,7 @@ public class AnalysisColourFragment extends androidx.fragment.app.s_2 {
 			} else {
 				try { AlertDialog.Builder builder = new AlertDialog.Builder(host);
 					builder.setTitle(R.string.error_title);
-					builder.setMessage(t(R.string.err_no_internet));
+					builder.setMessage(getString(R.string.err_no_internet));
 					builder.setIcon(R.drawable.ic_error_icon);
 					builder.setCancelable(false);
 					builder.setNegativeButton(android.R.string.ok, new DialogClickListener(0));
@@ -322,7 +323,7 @@ public class AnalysisColourFragment extends androidx.fragment.app.s_2 {
 
 	@SuppressWarnings("deprecation")
 	public final BitmapDrawable createBallDrawable(String atext, int resId) {
-		Bitmap src = BitmapFactory.decodeResource(q(), resId);
+		Bitmap src = BitmapFactory.decodeResource(getResources(), resId);
 		// Canvas needs a mutable bitmap, so the decoded bitmap is copied as mutable ARGB_8888
 		// before drawing.
 		Bitmap dest = src.copy(Bitmap.Config.ARGB_8888, true);
@@ -348,6 +349,6 @@ public class AnalysisColourFragment extends androidx.fragment.app.s_2 {
 		float xPos = w / (float) 2;
 		yPos += 1;
 		cs.drawText(atext, xPos, yPos, tPaint);
-		return new BitmapDrawable(q(), dest);
+		return new BitmapDrawable(getResources(), dest);
 	}
 }

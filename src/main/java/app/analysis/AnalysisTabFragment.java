@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -23,7 +23,7 @@ import compat.ContextColors;
 import databinding.AnalysisTabBinding;
 import tabs.TabMediator;
 import tabs.TabSelectedListener;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import net.gallatia.uk49s.R;
 
@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * Holds the four analysis pages in a ViewPager2 with matching tabs.
  */
-public class AnalysisTabFragment extends s_2 {
+public class AnalysisTabFragment extends Fragment {
     public static final int[] TAB_TITLES = new int[]{R.string.analysis_tab1, R.string.analysis_tab2, R.string.analysis_tab3, R.string.analysis_tab4};
     public AnalysisTabBinding binding;
     public int lastPageIndex;
@@ -44,13 +44,13 @@ public class AnalysisTabFragment extends s_2 {
     public AppPrefs navState;
 
     @Override
-    public final View A(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_analysis_tab, container, false);
         int id = R.id.analysis_tab;
-        TabLayout analysis_tab = (TabLayout) ViewLookup.findChildViewById(root, R.id.analysis_tab);
+        TabLayout analysis_tab = (TabLayout) ViewBindings.findChildViewById(root, R.id.analysis_tab);
         if (analysis_tab != null) {
             id = R.id.analysis_viewpager;
-            ViewPager2 pagerSecond = (ViewPager2) ViewLookup.findChildViewById(root, R.id.analysis_viewpager);
+            ViewPager2 pagerSecond = (ViewPager2) ViewBindings.findChildViewById(root, R.id.analysis_viewpager);
             if (pagerSecond != null) {
                 LinearLayout rootLayout = (LinearLayout) root;
                 binding = new AnalysisTabBinding(rootLayout, analysis_tab, pagerSecond, 0);
@@ -67,8 +67,8 @@ public class AnalysisTabFragment extends s_2 {
     }
 
     @Override
-    public final void K(Bundle bundle) {
-        fragmentManager = l();
+    public final void onViewCreated(View view, Bundle bundle) {
+        fragmentManager = getChildFragmentManager();
 
         if (binding != null) {
             AnalysisPagerAdapter adapter = new AnalysisPagerAdapter(0, this);
@@ -99,7 +99,7 @@ public class AnalysisTabFragment extends s_2 {
             gradientDrawable.setColor(ContextColors.getColor(context, R.color.AnalysisGrey));
             gradientDrawable.setSize(1, 1);
             linearLayout.setDividerDrawable(gradientDrawable);
-            linearLayout.setDividerPadding((int) q().getDimension(R.dimen.AllMargin));
+            linearLayout.setDividerPadding((int) getResources().getDimension(R.dimen.AllMargin));
             new TabMediator(binding.tabLayout, viewPager2, new RefreshCallback(22, this)).attach();
 
             // 1 is TabLayout.MODE_FIXED: all tabs share the width and none scroll.
@@ -109,8 +109,8 @@ public class AnalysisTabFragment extends s_2 {
     }
 
     @Override
-    public final void G() {
-        T = true;
+    public final void onResume() {
+        super.onResume();
         // Reloads only after the stored time for key 2 has expired. Saving first means a resume
         // inside that window skips the reload.
         if (navState.isLvExpired(2)) {
@@ -120,41 +120,41 @@ public class AnalysisTabFragment extends s_2 {
     }
 
     @Override
-    public final void C() {
+    public final void onDestroyView() {
         if (fragmentManager != null) {
             List<Fragment> fragments = fragmentManager.getFragments();
             if (!fragments.isEmpty()) {
                 FragmentManager fm = fragmentManager;
                 fm.getClass();
 
-                a_2 ft = new a_2(fm);
+                FragmentTransaction ft = fm.beginTransaction();
                 // 遍历所有子Fragment
                 for (Fragment fragment : fragments) {
                     fragment.toString();
-                    ft.j(fragment);
+                    ft.remove(fragment);
                 }
-                ft.d(true);
+                ft.commitAllowingStateLoss();
             }
         }
 
-        // With the binding null, K skips all pager and tab setup.
+        // With the binding null, onViewCreated skips all pager and tab setup.
         if (binding != null) {
             binding = null;
         }
-        T = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void B() {
+    public final void onDestroy() {
         if (fragmentManager != null) {
             fragmentManager = null;
         }
-        T = true;
+        super.onDestroy();
     }
 
     @Override
-    public final void y(Context context) {
-        super.y(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // currentTag stays null when no arguments were set.
         BaseBundle args = getArguments();
         if (args != null)
@@ -163,8 +163,8 @@ public class AnalysisTabFragment extends s_2 {
     }
 
     @Override
-    public final void z(Bundle bundle) {
-        super.z(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         navState = AppPrefs.getInstance();
     }
 
@@ -173,7 +173,7 @@ public class AnalysisTabFragment extends s_2 {
         // The tag is "f" plus the page position. An unknown currentTag gives "f-1", the lookup
         // finds nothing, and nothing loads.
         String fragmentTag = "f" + Arrays.asList(DrawState.statsTabTitles).indexOf(currentTag);
-        Fragment fragment = l().findFragmentByTag(fragmentTag);
+        Fragment fragment = getChildFragmentManager().findFragmentByTag(fragmentTag);
         if (fragment != null) {
             String str = currentTag;
             // A null currentTag throws NullPointerException here.

@@ -50,7 +50,7 @@ public final class CallbackAction extends FullScreenCallback {
                     bd0 loadArgs = (bd0) payload;
                     AdStateHolder state = (AdStateHolder) loadArgs.v;
                     Activity activity = (Activity) loadArgs.u;
-                    state.resultLiveData.f(Boolean.FALSE);
+                    state.resultLiveData.setValue(Boolean.FALSE);
                     String adUnitId = loadArgs.t;
                     // A new bd0 is built from the same state, activity and unit id.
                     hq.a(activity, adUnitId, state.adRequest, new bd0(state, activity, adUnitId));

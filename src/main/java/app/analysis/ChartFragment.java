@@ -18,10 +18,11 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.s_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
+import androidx.viewbinding.ViewBindings;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -40,7 +41,7 @@ import tasks.DataLoadTask;
 import ads.AdBannerView;
 
 /* Display the statistical chart in an ImageView */
-public class ChartFragment extends s_2 {
+public class ChartFragment extends Fragment {
     public String tab;         // tab selection
     public RelativeLayout rootLayout;
     public int screenWidth;
@@ -84,7 +85,7 @@ public class ChartFragment extends s_2 {
     }
 
     @Override
-    public View A(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_chart, container, false);
 
         RelativeLayout layout = (RelativeLayout)view;
@@ -92,13 +93,13 @@ public class ChartFragment extends s_2 {
         // id follows the lookup in progress, so the exception names the first required view that
         // is missing.
         int id = R.id.ad_view_container;
-        FrameLayout adViewContainer = (FrameLayout)views.ViewLookup.findChildViewById(view, R.id.ad_view_container);
+        FrameLayout adViewContainer = (FrameLayout)ViewBindings.findChildViewById(view, R.id.ad_view_container);
         if (adViewContainer != null) {
             id = R.id.imgStatChart;
-            TouchImageView statChart = (TouchImageView)views.ViewLookup.findChildViewById(view, R.id.imgStatChart);
+            TouchImageView statChart = (TouchImageView)ViewBindings.findChildViewById(view, R.id.imgStatChart);
             if (statChart != null) {
                 id = R.id.refreshLayout;
-                SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)views.ViewLookup.findChildViewById(view, R.id.refreshLayout);
+                SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)ViewBindings.findChildViewById(view, R.id.refreshLayout);
                 if (refreshLayout != null) {
                     // The binding is built only when all three views are found; otherwise the
                     // method falls through and throws.
@@ -173,7 +174,7 @@ public class ChartFragment extends s_2 {
         }
 
         if (!networkStatus.isAvailable()) {
-            app.showGdprDialog((w_2) hostActivity);
+            app.showGdprDialog((FragmentActivity) hostActivity);
         }
 
         // Paging is allowed only while a network connection is available.
@@ -181,7 +182,7 @@ public class ChartFragment extends s_2 {
     }
 
     @Override
-    public void K(Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowMetrics metrics = ((WindowManager)app.getSystemService(Context.WINDOW_SERVICE)).getCurrentWindowMetrics();
             WindowInsets windowInsets = metrics.getWindowInsets();

@@ -3,13 +3,11 @@ package app.analysis;
 import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import refresh.RefreshListener;
-
 /**
  * Refresh and observer callbacks of the history fragment
  */
 
-public final class ChartObserver implements RefreshListener, Observer {
+public final class ChartObserver implements SwipeRefreshLayout.OnRefreshListener, Observer {
 
     public final HistoryFragment fragment;
 

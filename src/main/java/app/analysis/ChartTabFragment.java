@@ -10,10 +10,11 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -31,7 +32,7 @@ import java.util.List;
 /**
  * Tab fragment containing all ChartFragment
  */
-public class ChartTabFragment extends s_2 {
+public class ChartTabFragment extends Fragment {
     public AnalysisTabBinding binding;
     public Context context;
     public FragmentManager childManager;
@@ -58,13 +59,13 @@ public class ChartTabFragment extends s_2 {
     }
 
     @Override
-    public View A(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_chart_tab, container, false);
         int id = R.id.chart_tab;
-        TabLayout tabLayout = (TabLayout)views.ViewLookup.findChildViewById(view, R.id.chart_tab);
+        TabLayout tabLayout = (TabLayout)ViewBindings.findChildViewById(view, R.id.chart_tab);
         if (tabLayout != null) {
             id = R.id.chart_viewpager;
-            ViewPager2 viewPager = (ViewPager2)views.ViewLookup.findChildViewById(view, R.id.chart_viewpager);
+            ViewPager2 viewPager = (ViewPager2)ViewBindings.findChildViewById(view, R.id.chart_viewpager);
             if (viewPager != null) {
                 LinearLayout root = (LinearLayout)view;
                 binding = new AnalysisTabBinding(root, tabLayout, viewPager, 1);
@@ -92,12 +93,12 @@ public class ChartTabFragment extends s_2 {
             // an empty list.
             if (!list.isEmpty()) {
                 FragmentManager fm = childManager;
-                a_2 tx = new a_2(fm);
+                FragmentTransaction tx = fm.beginTransaction();
                 for (Fragment fragment : list) {
                     fragment.toString();
-                    tx.j(fragment);
+                    tx.remove(fragment);
                 }
-                tx.d(true);
+                tx.commitAllowingStateLoss();
             }
         }
         super.onDestroyView();
@@ -115,7 +116,7 @@ public class ChartTabFragment extends s_2 {
     }
 
     @Override
-    public void K(Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         childManager = getChildFragmentManager();
         noDrawLabel = getString(R.string.stat_tab_nodraw);
 

@@ -23,8 +23,8 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import androidx.fragment.app.s_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.HashMap;
@@ -38,15 +38,15 @@ import tasks.DataLoadTask;
 import display.BallScaleHelper;
 import model.CombinationItem;
 import network.NetworkStatus;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import net.gallatia.uk49s.MainActivity;
 import net.gallatia.uk49s.MyApp;
 import net.gallatia.uk49s.R;
 
-public class CombinationFragment extends s_2 {
+public class CombinationFragment extends Fragment {
 
-	public w_2 activity;
+	public FragmentActivity activity;
 	public final UiHandler handler = new UiHandler(this, Looper.getMainLooper(), 5);
 	public Thread loadThread;
 	public int rowMargin, midRowMargin;
@@ -73,19 +73,19 @@ public class CombinationFragment extends s_2 {
 	}
 
 	@Override
-	public final View A(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_analysis_combination, container, false);
 		int id = R.id.ad_view_container;
-		FrameLayout adViewContainer = (FrameLayout) ViewLookup.findChildViewById(view, R.id.ad_view_container);
+		FrameLayout adViewContainer = (FrameLayout) ViewBindings.findChildViewById(view, R.id.ad_view_container);
 		if (adViewContainer != null) {
 			id = R.id.combinationTable;
-			TableLayout combinationTable = (TableLayout) ViewLookup.findChildViewById(view, R.id.combinationTable);
+			TableLayout combinationTable = (TableLayout) ViewBindings.findChildViewById(view, R.id.combinationTable);
 			if (combinationTable != null) {
 				id = R.id.lblCombinationTitle;
-				TextView combinationTitle = (TextView) ViewLookup.findChildViewById(view, R.id.lblCombinationTitle);
+				TextView combinationTitle = (TextView) ViewBindings.findChildViewById(view, R.id.lblCombinationTitle);
 				if (combinationTitle != null) {
 					id = R.id.refreshLayout;
-					SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewLookup.findChildViewById(view, R.id.refreshLayout);
+					SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.refreshLayout);
 					if (refreshLayout != null) {
 						binding = new CombinationBinding((RelativeLayout) view, adViewContainer, combinationTable,
 								combinationTitle, refreshLayout, 8);
@@ -102,7 +102,7 @@ public class CombinationFragment extends s_2 {
 	}
 
 	@Override
-	public final void B() {
+	public final void onDestroy() {
 		if (adView != null) {
 			adView.destroy();
 			adView = null;
@@ -114,11 +114,11 @@ public class CombinationFragment extends s_2 {
 				loadThread = null;
 			}
 		}
-		T = true;
+		super.onDestroy();
 	}
 
 	@Override
-	public final void C() {
+	public final void onDestroyView() {
 		if (adView != null) {
 			adView.removeAllViews();
 		}
@@ -126,26 +126,26 @@ public class CombinationFragment extends s_2 {
 			((FrameLayout)binding.adViewContainer).removeAllViews();
 			binding = null;
 		}
-		T = true;
+		super.onDestroyView();
 	}
 
 	@Override
-	public final void D() {
+	public final void onDetach() {
 		activity = null;
-		T = true;
+		super.onDetach();
 	}
 
 	@Override
-	public final void F() {
+	public final void onPause() {
 		if (adView != null) {
             adView.pause();
 		}
-		T = true;
+		super.onPause();
 	}
 
 	@Override
-	public final void G() {
-		T = true;
+	public final void onResume() {
+		super.onResume();
 
 		if (!NetworkStatus.from(app).isAvailable()) {
 			app.showGdprDialog(activity);
@@ -157,7 +157,7 @@ public class CombinationFragment extends s_2 {
 	}
 
 	@Override
-	public final void K(Bundle savedInstanceState) {
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		if (binding != null) {
 			((SwipeRefreshLayout) binding.refreshLayout).setOnRefreshListener(new RefreshCallback(19, this));
 		}
@@ -170,17 +170,17 @@ public class CombinationFragment extends s_2 {
 
 		// The dimension comes back as a float pixel value and the cast truncates it, so 4.5
 		// becomes 4.
-		rowMargin = (int) q().getDimension(R.dimen.rowMargin);
-		midRowMargin = (int) q().getDimension(R.dimen.midRowMargin);
+		rowMargin = (int) getResources().getDimension(R.dimen.rowMargin);
+		midRowMargin = (int) getResources().getDimension(R.dimen.midRowMargin);
 
 		// No-data message
-		noDataMessage = t(R.string.msg_no_data_found);
-		textColor = q().getColor(R.color.textColor);
-		rowAltColor = q().getColor(R.color.rowAltColor);
+		noDataMessage = getString(R.string.msg_no_data_found);
+		textColor = getResources().getColor(R.color.textColor);
+		rowAltColor = getResources().getColor(R.color.rowAltColor);
 		ballResolver = com.google.android.gms.internal.measurement.c_2.k();
-		int sc = (int) q().getInteger(R.integer.BallScaleFactor_History);
+		int sc = (int) getResources().getInteger(R.integer.BallScaleFactor_History);
 		ballSize = BallScaleHelper.toPixels(BallScaleHelper.getInstance().scale(sc));
-		ballFontSize = (int) q().getDimension(R.dimen.BallFontSize);
+		ballFontSize = (int) getResources().getDimension(R.dimen.BallFontSize);
 
 		// BannerView
 		if (binding != null) {
@@ -190,7 +190,7 @@ public class CombinationFragment extends s_2 {
 			}
 			adView = new AdBannerView(activity);
 			// A stored ad unit id wins, and the string resource is only the fallback.
-			String AD_UNIT_ID = app.prefs.getString(t(R.string.analysis_id), t(R.string.AdMob_latest_ID));
+			String AD_UNIT_ID = app.prefs.getString(getString(R.string.analysis_id), getString(R.string.AdMob_latest_ID));
 			adView.setAdUnitId(AD_UNIT_ID);
 			((FrameLayout)binding.adViewContainer).post(new androidx.activity.d_2(17, this));
 		}
@@ -199,14 +199,14 @@ public class CombinationFragment extends s_2 {
 	}
 
 	@Override
-	public final void y(Context context) {
-		super.y(context);
-		activity = k();
+	public final void onAttach(Context context) {
+		super.onAttach(context);
+		activity = getActivity();
 	}
 
 	@Override
-	public final void z(Bundle savedInstanceState) {
-		super.z(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		app = MyApp.instance;
 
 	}
@@ -301,7 +301,7 @@ public class CombinationFragment extends s_2 {
 			try {
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				builder.setTitle(R.string.error_title);
-				builder.setMessage(t(R.string.err_no_internet));
+				builder.setMessage(getString(R.string.err_no_internet));
 				builder.setIcon(R.drawable.ic_error_icon);
 				// The dialog is not cancelable, so only the OK button closes it.
 				builder.setCancelable(false);
@@ -324,9 +324,9 @@ public class CombinationFragment extends s_2 {
 		ballContainer.setOrientation(LinearLayout.HORIZONTAL);
 		ballContainer.setLayoutParams(containerParams);
 		if (!redText) {
-			ballContainer.setBackground(DrawableResources.getDrawable(q(), R.drawable.grey_border, null));
+			ballContainer.setBackground(DrawableResources.getDrawable(getResources(), R.drawable.grey_border, null));
 		} else {
-			ballContainer.setBackground(DrawableResources.getDrawable(q(), R.drawable.round_border_filled, null));
+			ballContainer.setBackground(DrawableResources.getDrawable(getResources(), R.drawable.round_border_filled, null));
 		}
 		ballContainer.setPadding(midRowMargin, 1, midRowMargin, 1);
 		if (line.length == 2) {
@@ -340,7 +340,7 @@ public class CombinationFragment extends s_2 {
 					int ballDrawable = ballResolver.o(value);
 					// Decoded resource bitmaps are immutable, so the number can only be drawn with
 					// a Canvas on a mutable ARGB_8888 copy.
-					Bitmap bitmapBall = BitmapFactory.decodeResource(q(), ballDrawable).copy(Bitmap.Config.ARGB_8888, true);
+					Bitmap bitmapBall = BitmapFactory.decodeResource(getResources(), ballDrawable).copy(Bitmap.Config.ARGB_8888, true);
 					Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 					paint.setColor(Color.BLACK);
 					paint.setStyle(Paint.Style.FILL);
@@ -360,7 +360,7 @@ public class CombinationFragment extends s_2 {
 					// bitmap, the baseline lands at 47.
 					float textY = yPos / 2.0F - (paint.descent() + paint.ascent()) / 2.0F;
 					canvas.drawText(value, textX - 0.5f, textY + 0.5f, paint);
-					bitmapDrawable = new BitmapDrawable(q(), bitmapBall);
+					bitmapDrawable = new BitmapDrawable(getResources(), bitmapBall);
 					bitmapCache.put(value, bitmapDrawable);
 				}
 

@@ -32,7 +32,7 @@ import listeners.CheckedChangeListener;
 import nativeads.NativeAdHolder;
 import display.BallScaleHelper;
 import e.LoadNativeAd;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,7 +46,7 @@ import net.gallatia.uk49s.R;
  * Shows a random draw of seven balls, an animated shuffle while the toggle is on, a banner ad and
  * an optional native ad. Ball images are rendered once per label and kept in ballBitmaps.
  */
-public class DrawFragment extends androidx.fragment.app.s_2 {
+public class DrawFragment extends androidx.fragment.app.Fragment {
 
     public static final int ZERO_VALUE = 0;
     /**
@@ -68,7 +68,7 @@ public class DrawFragment extends androidx.fragment.app.s_2 {
     public NativeAdHolder nativeAd;
 
     public MyApp app;
-    public androidx.fragment.app.w_2 activity;
+    public androidx.fragment.app.FragmentActivity activity;
 
 
     public final ArrayList ballViewList = new ArrayList();
@@ -119,7 +119,7 @@ public class DrawFragment extends androidx.fragment.app.s_2 {
             } while (result.contains(num2));
             result.add(num2);
 
-            int spacing = (int) q().getDimension(R.dimen.BallSpacing);
+            int spacing = (int) getResources().getDimension(R.dimen.BallSpacing);
             // One LayoutParams instance is shared by all seven views. Each ball is ballSize
             // square, with spacing on the left and right only.
             TableRow.LayoutParams params = new TableRow.LayoutParams(ballSize, ballSize);
@@ -235,83 +235,83 @@ public class DrawFragment extends androidx.fragment.app.s_2 {
     // -----------------------------Override------------------------------//
 
     @Override
-    public final void D() {
-        super.D();
+    public final void onDetach() {
+        super.onDetach();
         activity = null;
     }
 
     @Override
-    public final void y(Context context) {
-        super.y(context);
-        activity = k();
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        activity = getActivity();
     }
 
 
     @Override
-    public final void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         app = MyApp.instance;
         prefs = app.prefs;
     }
 
     @Override
-    public final View A(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_random, container, false);
         int i = R.id.ad_view_container;
         // Each required view is checked in turn, and i always holds the id being checked. That way
         // the exception below names the first view that is missing.
-        FrameLayout adViewContainer = (FrameLayout) ViewLookup.findChildViewById(view,
+        FrameLayout adViewContainer = (FrameLayout) ViewBindings.findChildViewById(view,
                 R.id.ad_view_container);
         if (adViewContainer != null) {
             i = R.id.btnToggle;
-            ToggleButton btnToggle = (ToggleButton) ViewLookup.findChildViewById(view, R.id.btnToggle);
+            ToggleButton btnToggle = (ToggleButton) ViewBindings.findChildViewById(view, R.id.btnToggle);
             if (btnToggle != null) {
                 i = R.id.imDrawBall1;
-                ImageView imDrawBall1 = (ImageView) ViewLookup.findChildViewById(view, R.id.imDrawBall1);
+                ImageView imDrawBall1 = (ImageView) ViewBindings.findChildViewById(view, R.id.imDrawBall1);
                 if (imDrawBall1 != null) {
                     i = R.id.imDrawBall2;
-                    ImageView imDrawBall2 = (ImageView) ViewLookup.findChildViewById(view, R.id.imDrawBall2);
+                    ImageView imDrawBall2 = (ImageView) ViewBindings.findChildViewById(view, R.id.imDrawBall2);
                     if (imDrawBall2 != null) {
                         i = R.id.imDrawBall3;
-                        ImageView imDrawBall3 = (ImageView) ViewLookup.findChildViewById(view, R.id.imDrawBall3);
+                        ImageView imDrawBall3 = (ImageView) ViewBindings.findChildViewById(view, R.id.imDrawBall3);
                         if (imDrawBall3 != null) {
                             i = R.id.imDrawBall4;
-                            ImageView imDrawBall4 = (ImageView) ViewLookup.findChildViewById(view, R.id.imDrawBall4);
+                            ImageView imDrawBall4 = (ImageView) ViewBindings.findChildViewById(view, R.id.imDrawBall4);
                             if (imDrawBall4 != null) {
                                 i = R.id.imDrawBall5;
-                                ImageView imDrawBall5 = (ImageView) ViewLookup.findChildViewById(view, R.id.imDrawBall5);
+                                ImageView imDrawBall5 = (ImageView) ViewBindings.findChildViewById(view, R.id.imDrawBall5);
                                 if (imDrawBall5 != null) {
                                     i = R.id.imDrawBall6;
-                                    ImageView imDrawBall6 = (ImageView) ViewLookup.findChildViewById(view, R.id.imDrawBall6);
+                                    ImageView imDrawBall6 = (ImageView) ViewBindings.findChildViewById(view, R.id.imDrawBall6);
                                     if (imDrawBall6 != null) {
                                         i = R.id.imDrawBall7;
-                                        ImageView imDrawBall7 = (ImageView) ViewLookup.findChildViewById(view, R.id.imDrawBall7);
+                                        ImageView imDrawBall7 = (ImageView) ViewBindings.findChildViewById(view, R.id.imDrawBall7);
                                         if (imDrawBall7 != null) {
                                             i = R.id.nativeAd_view_container;
-                                            FrameLayout nativeAdViewContainer = (FrameLayout) ViewLookup.findChildViewById(view,
+                                            FrameLayout nativeAdViewContainer = (FrameLayout) ViewBindings.findChildViewById(view,
                                                     R.id.nativeAd_view_container);
                                             if (nativeAdViewContainer != null) {
                                                 i = R.id.refreshLayout;
-                                                SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewLookup.findChildViewById(view,
+                                                SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view,
                                                         R.id.refreshLayout);
                                                 if (refreshLayout != null) {
                                                     i = R.id.scrollView1;
-                                                    NestedScrollView scrollView1 = (NestedScrollView) ViewLookup.findChildViewById(view,
+                                                    NestedScrollView scrollView1 = (NestedScrollView) ViewBindings.findChildViewById(view,
                                                             R.id.scrollView1);
                                                     if (scrollView1 != null) {
                                                         i = R.id.tableRow3;
-                                                        TableRow tableRow3 = (TableRow) ViewLookup.findChildViewById(view, R.id.tableRow3);
+                                                        TableRow tableRow3 = (TableRow) ViewBindings.findChildViewById(view, R.id.tableRow3);
                                                         if (tableRow3 != null) {
                                                             i = R.id.textView2;
-                                                            TextView textView2 = (TextView) ViewLookup.findChildViewById(view, R.id.textView2);
+                                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.textView2);
                                                             if (textView2 != null) {
                                                                 i = R.id.tvHistoryTitle;
-                                                                TextView tvHistoryTitle = (TextView) ViewLookup.findChildViewById(view,
+                                                                TextView tvHistoryTitle = (TextView) ViewBindings.findChildViewById(view,
                                                                         R.id.tvHistoryTitle);
                                                                 if (tvHistoryTitle != null) {
                                                                     i = R.id.tvNotices;
-                                                                    TextView tvNotices = (TextView) ViewLookup.findChildViewById(view,
+                                                                    TextView tvNotices = (TextView) ViewBindings.findChildViewById(view,
                                                                             R.id.tvNotices);
                                                                     if (tvNotices != null) {
                                                                         // This point is reached only when every view exists,
@@ -351,7 +351,7 @@ public class DrawFragment extends androidx.fragment.app.s_2 {
     }
 
     @Override
-    public final void K(Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         BallScaleHelper scaleHelper = BallScaleHelper.getInstance();
 
         // ----------------------------- initial all the views ---------------------
@@ -362,14 +362,14 @@ public class DrawFragment extends androidx.fragment.app.s_2 {
             ((ToggleButton) binding.c).setOnCheckedChangeListener(new CheckedChangeListener(1, this));
 
             TextView disclaimer = (TextView) binding.q;
-            String text = t(R.string.msg_drawdisclaimer);
+            String text = getString(R.string.msg_drawdisclaimer);
             BallScaleHelper.setText(disclaimer, text);
         }
 
         // Order matters: ballTextSize, ballSize and resourceHelper must be set before refreshDraw,
         // because getBallDrawable and the ball layout read them.
-        ballTextSize = (int) q().getDimension(R.dimen.BallFontSize);
-        int baseSize = q().getInteger(R.integer.BallScaleFactor_Draw);
+        ballTextSize = (int) getResources().getDimension(R.dimen.BallFontSize);
+        int baseSize = getResources().getInteger(R.integer.BallScaleFactor_Draw);
         // The integer resource is scaled by the helper and then converted to pixels. The result is
         // both the width and the height of every ball.
         ballSize = BallScaleHelper.toPixels(scaleHelper.scale(baseSize));
@@ -384,13 +384,13 @@ public class DrawFragment extends androidx.fragment.app.s_2 {
         adView = new AdBannerView(activity);
         // A unit id saved in preferences takes precedence; the bundled resource id is only the
         // fallback.
-        String id = prefs.getString(t(R.string.random_id), t(R.string.AdMob_latest_ID));
+        String id = prefs.getString(getString(R.string.random_id), getString(R.string.AdMob_latest_ID));
         adView.setAdUnitId(id);
         ((FrameLayout) binding.b).post(new androidx.activity.d_2(23, this));
 
         // The native ad is requested only when the "draw" preference is true.
         if (app.prefs.getBoolean("draw", false)) {
-            String nativeId = prefs.getString(t(R.string.nativeRandom_id), t(R.string.AdMob_native_latest_ID));
+            String nativeId = prefs.getString(getString(R.string.nativeRandom_id), getString(R.string.AdMob_native_latest_ID));
             ((FrameLayout) binding.k).post(new LoadNativeAd(this, 18, nativeId));
         }
 
@@ -400,8 +400,8 @@ public class DrawFragment extends androidx.fragment.app.s_2 {
 
 
     @Override
-    public final void G() {
-        super.G();
+    public final void onResume() {
+        super.onResume();
         // Without consent to request ads, the consent dialog is shown and swiping on the main
         // pager is turned off below.
         if (!ConsentManager.getInstance(app).canRequestAds()) {
@@ -419,17 +419,17 @@ public class DrawFragment extends androidx.fragment.app.s_2 {
 
 
     @Override
-    public final void F() {
+    public final void onPause() {
         // The banner is paused before the superclass call, the reverse of G, where it resumes
         // after it.
         if (adView != null) {
             adView.pause();
         }
-        super.F();
+        super.onPause();
     }
 
     @Override
-    public final void C() {
+    public final void onDestroyView() {
         if (adView != null) {
             adView.removeAllViews();
         }
@@ -441,11 +441,11 @@ public class DrawFragment extends androidx.fragment.app.s_2 {
             ((FrameLayout) binding.k).removeAllViews();
             binding = null;
         }
-        super.C();
+        super.onDestroyView();
     }
 
     @Override
-    public final void B() {
+    public final void onDestroy() {
         if (adView != null) {
             // The fields are nulled after destroy so a later call to K or B does not destroy the
             // same ad twice.
@@ -460,7 +460,7 @@ public class DrawFragment extends androidx.fragment.app.s_2 {
         if (rootLayout != null) {
             rootLayout = null;
         }
-        super.B();
+        super.onDestroy();
     }
 
 
@@ -475,7 +475,7 @@ public class DrawFragment extends androidx.fragment.app.s_2 {
             return cached;
         }
         int drawableId = resourceHelper.o(label);
-        Bitmap base = BitmapFactory.decodeResource(q(), drawableId);
+        Bitmap base = BitmapFactory.decodeResource(getResources(), drawableId);
         // A decoded bitmap may be immutable. The ARGB_8888 copy is mutable, so the Canvas below
         // can draw on it.
         Bitmap mutable = base.copy(Bitmap.Config.ARGB_8888, true);
@@ -501,7 +501,7 @@ public class DrawFragment extends androidx.fragment.app.s_2 {
         // lower than in HistoryAdapter.
         float baseline = h / 2.0f - (paint.ascent() + paint.descent()) / 2 + 1;
         canvas.drawText(label, w / 2.0f, baseline, paint);
-        cached = new BitmapDrawable(q(), mutable);
+        cached = new BitmapDrawable(getResources(), mutable);
         ballBitmaps.put(label, cached);
         return cached;
     }

@@ -18,9 +18,9 @@ public final class DrawState {
     public static String currentTag;
     /** The one network flag every tab reads; NetworkStateCallback and MainActivity set it. */
     public static boolean networkAvailable;
-    /** Set when the disclaimer text changes; LatestFragment.G applies and clears it. */
+    /** Set when the disclaimer text changes; LatestFragment.onResume applies and clears it. */
     public static boolean disclaimerChanged;
-    public final androidx.lifecycle.z_2 drawLiveData = new androidx.lifecycle.z_2();
+    public final androidx.lifecycle.MutableLiveData<Boolean> drawLiveData = new androidx.lifecycle.MutableLiveData<>();
     /**
      * Each entry is used as a tab tag by position, so the order must match the tab order set up in
      * MainActivity.
@@ -41,7 +41,7 @@ public final class DrawState {
 
 
     public DrawState() {
-        drawLiveData.f(false);
+        drawLiveData.setValue(false);
     }
 
     /**

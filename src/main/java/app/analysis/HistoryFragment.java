@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.j2_2;
 import androidx.appcompat.widget.n4_2;
-import androidx.fragment.app.s_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.datepicker.f_2;
@@ -30,7 +30,7 @@ import display.BallScaleHelper;
 import consent.ConsentManager;
 import tasks.DataLoadTask;
 import handlers.UiHandler;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import net.gallatia.uk49s.MainActivity;
 import net.gallatia.uk49s.MyApp;
@@ -40,7 +40,7 @@ import net.gallatia.uk49s.R;
  * A fragment showing the history of the draw records (100, or 200 with the advanced option)
  */
 
-public class HistoryFragment extends s_2 {
+public class HistoryFragment extends Fragment {
     public final String logTag = HistoryFragment.class.getName();
 
     /**
@@ -53,7 +53,7 @@ public class HistoryFragment extends s_2 {
     public MyApp myApp;
     public SharedPreferences prefs;
     public AppPrefs adManager;
-    public w_2 hostActivity;
+    public FragmentActivity hostActivity;
     public MainActivity mainActivity;
 
     /**
@@ -76,28 +76,28 @@ public class HistoryFragment extends s_2 {
     //-----------------------------------------------------------------------------
 
     @Override
-    public final View A(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With attachToRoot false, the container only supplies layout params, and the view is not
         // added to it here.
         View view = inflater.inflate(R.layout.fragment_history, container, false);
         // Bind the child views, reporting the first one that is missing
         int id = R.id.ad_view_container;
-        FrameLayout adViewContainer = (FrameLayout) ViewLookup.findChildViewById(view, R.id.ad_view_container);
+        FrameLayout adViewContainer = (FrameLayout) ViewBindings.findChildViewById(view, R.id.ad_view_container);
         if (adViewContainer != null) {
             id = R.id.lvHistoryList;
-            ListView historyList = (ListView) ViewLookup.findChildViewById(view, R.id.lvHistoryList);
+            ListView historyList = (ListView) ViewBindings.findChildViewById(view, R.id.lvHistoryList);
             if (historyList != null) {
                 id = R.id.refreshLayout;
-                SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewLookup.findChildViewById(view, R.id.refreshLayout);
+                SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.refreshLayout);
                 if (refreshLayout != null) {
                     id = R.id.spinnerDrawOrder;
-                    Spinner spinnerDrawOrder = (Spinner) ViewLookup.findChildViewById(view, R.id.spinnerDrawOrder);
+                    Spinner spinnerDrawOrder = (Spinner) ViewBindings.findChildViewById(view, R.id.spinnerDrawOrder);
                     if (spinnerDrawOrder != null) {
                         id = R.id.tableHeader;
-                        LinearLayout tableHeader = (LinearLayout) ViewLookup.findChildViewById(view, R.id.tableHeader);
+                        LinearLayout tableHeader = (LinearLayout) ViewBindings.findChildViewById(view, R.id.tableHeader);
                         if (tableHeader != null) {
                             id = R.id.tvHistoryTitle;
-                            TextView historyTitle = (TextView) ViewLookup.findChildViewById(view, R.id.tvHistoryTitle);
+                            TextView historyTitle = (TextView) ViewBindings.findChildViewById(view, R.id.tvHistoryTitle);
                             if (historyTitle != null) {
                                 // The binding keeps the root and all six children. Its r field is
                                 // returned as the root view.
@@ -117,7 +117,7 @@ public class HistoryFragment extends s_2 {
     }
 
     @Override
-    public final void B() {
+    public final void onDestroy() {
         // Destroy the AdView.
         if (adView != null) {
             adView.destroy();
@@ -132,36 +132,36 @@ public class HistoryFragment extends s_2 {
                 fetchThread = null;
             }
         }
-        T = true;
+        super.onDestroy();
     }
 
     @Override
-    public final void C() {
+    public final void onDestroyView() {
         if (adView != null) adView.removeAllViews();
         if (binding != null) {
             ((FrameLayout) binding.s).removeAllViews();
             binding = null;
         }
-        T = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void D() {
+    public final void onDetach() {
         hostActivity = null;
-        T = true;
+        super.onDetach();
     }
 
     @Override
-    public final void F() {
+    public final void onPause() {
         if (adView != null) adView.pause();
-        T = true;
+        super.onPause();
     }
 
     //-----------------------------------------------------------------------------
 
     @Override
-    public final void G() {
-        T = true;
+    public final void onResume() {
+        super.onResume();
 
         //GDPR check: Check if you can request ads.
         if (!ConsentManager.getInstance(myApp).canRequestAds()) {
@@ -186,7 +186,7 @@ public class HistoryFragment extends s_2 {
     //-----------------------------------------------------------------------------
 
     @Override
-    public final void K(Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
 
         if (binding != null) {
             ((SwipeRefreshLayout) binding.v).setOnRefreshListener(new ChartObserver(this));
@@ -195,8 +195,8 @@ public class HistoryFragment extends s_2 {
             String[] order = new String[2];
             // Index 0 is sequence order and index 1 is draw order. inDrawOrder maps to index 1
             // below.
-            order[0] = t(R.string.lblSequenceOrder);
-            order[1] = t(R.string.lblDrawOrder);
+            order[0] = getString(R.string.lblSequenceOrder);
+            order[1] = getString(R.string.lblDrawOrder);
             ArrayAdapter<String> adapter = new ArrayAdapter<>(hostActivity, R.layout.spinner_item, order);
             // Specify the layout to use when the list of choices appears
             adapter.setDropDownViewResource(R.layout.spinner_item);
@@ -226,11 +226,11 @@ public class HistoryFragment extends s_2 {
         typedArray.recycle();        // avoid memory leak
 
         // Data load error message
-        noDataMessage = t(R.string.msg_no_data_found);
+        noDataMessage = getString(R.string.msg_no_data_found);
 
         // ball layout
-        ballFontSize = (int) q().getDimension(R.dimen.BallFontSize);
-        int factorI = q().getInteger(R.integer.BallScaleFactor_History);
+        ballFontSize = (int) getResources().getDimension(R.dimen.BallFontSize);
+        int factorI = getResources().getInteger(R.integer.BallScaleFactor_History);
         BallScaleHelper helper = BallScaleHelper.getInstance();
         ballScale = BallScaleHelper.toPixels(helper.scale(factorI));
 
@@ -240,7 +240,7 @@ public class HistoryFragment extends s_2 {
         // free it.
         adView = new AdBannerView(hostActivity);
         // A stored history_id preference overrides the default ad unit id resource.
-        String adId = prefs.getString(t(R.string.history_id), t(R.string.AdMob_latest_ID));
+        String adId = prefs.getString(getString(R.string.history_id), getString(R.string.AdMob_latest_ID));
         adView.setAdUnitId(adId);
 
         // Put it into the ad container - after the screen is done layout!
@@ -251,7 +251,7 @@ public class HistoryFragment extends s_2 {
 
         // If the in-app purchase status changes, add or remove the ad as appropriate.
         final AdStateHolder holder = AdStateHolder.getInstance();
-        holder.resultLiveData.d(getViewLifecycleOwner(), new ChartObserver( this ));
+        holder.resultLiveData.observe(getViewLifecycleOwner(), new ChartObserver( this ));
     }
 
     //-----------------------------------------------------------------------------
@@ -297,7 +297,7 @@ public class HistoryFragment extends s_2 {
                 // alert dialog - No Internet
                 AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
                 builder.setTitle(R.string.error_title);
-                builder.setMessage(t(R.string.err_no_internet));
+                builder.setMessage(getString(R.string.err_no_internet));
                 builder.setIcon(R.drawable.ic_error_icon);
                 // Not cancelable, so only the OK button closes it.
                 builder.setCancelable(false);
@@ -315,18 +315,18 @@ public class HistoryFragment extends s_2 {
     //-----------------------------------------------------------------------------
 
     @Override
-    public final void y(final Context context) {
-        super.y(context);
-        // Set here and cleared in D. The dialog and adapter code relies on it being non-null in
+    public final void onAttach(final Context context) {
+        super.onAttach(context);
+        // Set here and cleared in onDetach. The dialog and adapter code relies on it being non-null in
         // between.
-        hostActivity =  k();
+        hostActivity =  getActivity();
     }
 
     //-----------------------------------------------------------------------------
 
     @Override
-    public final void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         myApp = MyApp.instance;
         prefs = myApp.prefs;
 
@@ -379,7 +379,7 @@ public class HistoryFragment extends s_2 {
                     useLargeLimit = false;   //download 100 records
                     // When the purchase has expired, the listeners are told first, and then 100
                     // records are reloaded before the advanced state is turned off.
-                    AdStateHolder.getInstance().closeLiveData.f(true);
+                    AdStateHolder.getInstance().closeLiveData.setValue(true);
                     loadHistory();
                     AppPrefs.getInstance().setAdvancedEnabled(false);
                 }

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.s_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.HashMap;
@@ -26,15 +26,15 @@ import layouts.HotCoolBinding;
 import tasks.DataLoadTask;
 import display.BallScaleHelper;
 import network.NetworkStatus;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import net.gallatia.uk49s.MainActivity;
 import net.gallatia.uk49s.MyApp;
 import net.gallatia.uk49s.R;
 
-public class HotCoolFragment extends s_2{
+public class HotCoolFragment extends Fragment{
 
-	public w_2 activity;
+	public FragmentActivity activity;
 	public final UiHandler handler = new UiHandler(this, Looper.getMainLooper(), 6);
 	public Thread loadThread;
 	/**
@@ -77,7 +77,7 @@ public class HotCoolFragment extends s_2{
 			try {
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				builder.setTitle(R.string.error_title);
-				builder.setMessage(t(R.string.err_no_internet));
+				builder.setMessage(getString(R.string.err_no_internet));
 				builder.setIcon(R.drawable.ic_error_icon);
 				builder.setCancelable(false);
 				// The dialog is not cancelable, so only OK dismisses it.
@@ -92,28 +92,28 @@ public class HotCoolFragment extends s_2{
 	}
 
 	@Override
-	public final View A(LayoutInflater infl, ViewGroup container) {
+	public final View onCreateView(LayoutInflater infl, ViewGroup container, Bundle savedInstanceState) {
 		View view = infl.inflate(R.layout.fragment_analysis_hotcool, container, false);
 		int id = R.id.ad_view_container;
-		FrameLayout adViewContainer = (FrameLayout) ViewLookup.findChildViewById(view, R.id.ad_view_container);
+		FrameLayout adViewContainer = (FrameLayout) ViewBindings.findChildViewById(view, R.id.ad_view_container);
 		if (adViewContainer != null) {
 			id = R.id.refreshLayout;
-			SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewLookup.findChildViewById(view, R.id.refreshLayout);
+			SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.refreshLayout);
 			if (refreshLayout != null) {
 				id = R.id.statTable;
-				TableLayout statTable = (TableLayout) ViewLookup.findChildViewById(view, R.id.statTable);
+				TableLayout statTable = (TableLayout) ViewBindings.findChildViewById(view, R.id.statTable);
 				if (statTable != null) {
 					id = R.id.tvAvgOpen;
-					TextView avgOpen = (TextView) ViewLookup.findChildViewById(view, R.id.tvAvgOpen);
+					TextView avgOpen = (TextView) ViewBindings.findChildViewById(view, R.id.tvAvgOpen);
 					if (avgOpen != null) {
 						id = R.id.tvAvgUnopen;
-						TextView avgUnopen = (TextView) ViewLookup.findChildViewById(view, R.id.tvAvgUnopen);
+						TextView avgUnopen = (TextView) ViewBindings.findChildViewById(view, R.id.tvAvgUnopen);
 						if (avgUnopen != null) {
 							id = R.id.tvStatOpen;
-							TextView statOpen = (TextView) ViewLookup.findChildViewById(view, R.id.tvStatOpen);
+							TextView statOpen = (TextView) ViewBindings.findChildViewById(view, R.id.tvStatOpen);
 							if (statOpen != null) {
 								id = R.id.tvStatUnOpenSince;
-								TextView statUnOpenSince = (TextView) ViewLookup.findChildViewById(view, R.id.tvStatUnOpenSince);
+								TextView statUnOpenSince = (TextView) ViewBindings.findChildViewById(view, R.id.tvStatUnOpenSince);
 								if (statUnOpenSince != null) {
 									binding = new HotCoolBinding((RelativeLayout) view, adViewContainer, refreshLayout,
 											statTable, avgOpen, avgUnopen, statOpen, statUnOpenSince);
@@ -135,7 +135,7 @@ public class HotCoolFragment extends s_2{
 	}
 
 	@Override
-	public final void B() {
+	public final void onDestroy() {
 		if (adView!=null) {
 			adView.destroy();
 			adView = null;
@@ -149,11 +149,11 @@ public class HotCoolFragment extends s_2{
 				loadThread = null;
 			}
 		}
-		T = true;
+		super.onDestroy();
 	}
 
 	@Override
-	public final void C() {
+	public final void onDestroyView() {
 		// The ad container is only reachable through binding, so it is emptied before binding is
 		// cleared.
 		if (binding !=null)
@@ -164,26 +164,26 @@ public class HotCoolFragment extends s_2{
 		if (adView!=null) {
 			adView.removeAllViews();
 		}
-		T = true;
+		super.onDestroyView();
 	}
 
 	@Override
-	public final void D() {
+	public final void onDetach() {
 		activity = null;
-		T = true;
+		super.onDetach();
 	}
 
 	@Override
-	public final void F() {
+	public final void onPause() {
 		if (adView!=null) {
             adView.pause();
 		}
-		T = true;
+		super.onPause();
 	}
 
 	@Override
-	public final void G() {
-		T = true;
+	public final void onResume() {
+		super.onResume();
 
 		if (!NetworkStatus.from(app).isAvailable()) {
 			app.showGdprDialog(activity);
@@ -193,14 +193,14 @@ public class HotCoolFragment extends s_2{
 		if (DrawState.pagerMain != null)
 			DrawState.pagerMain.setUserInputEnabled(NetworkStatus.from(app).isAvailable());
 
-		// This resumes the banner that F pauses.
+		// This resumes the banner that onPause pauses.
 		if (adView!=null) {
 			adView.resume();
 		}
 	}
 
 	@Override
-	public final void K(Bundle savedInstanceState) {
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		if (binding != null) {
 			((SwipeRefreshLayout) binding.refreshLayout).setOnRefreshListener(new RefreshCallback(20,this));
 			((TableLayout) binding.statTable).setStretchAllColumns(true);
@@ -212,18 +212,18 @@ public class HotCoolFragment extends s_2{
 			}
 		}
 
-		redTextColor = q().getColor(R.color.redTextColor);
-		blueTextColor = q().getColor(R.color.blueTextColor);
-		ballFontSize = (int) q().getDimension(R.dimen.BallFontSize);
+		redTextColor = getResources().getColor(R.color.redTextColor);
+		blueTextColor = getResources().getColor(R.color.blueTextColor);
+		ballFontSize = (int) getResources().getDimension(R.dimen.BallFontSize);
 
-		analysisMargin = (int) q().getDimension(R.dimen.AnalysisMargin);
+		analysisMargin = (int) getResources().getDimension(R.dimen.AnalysisMargin);
 		//目前球顏色
-		curBallColor = q().getColor(R.color.curBallColor);
+		curBallColor = getResources().getColor(R.color.curBallColor);
 		// No-data message
-		noDataMessage = t(R.string.msg_no_data_found);
+		noDataMessage = getString(R.string.msg_no_data_found);
 
 		//球
-		int sc = q().getInteger(R.integer.BallScaleFactor_HotCool);
+		int sc = getResources().getInteger(R.integer.BallScaleFactor_HotCool);
 		ballSize = BallScaleHelper.toPixels(BallScaleHelper.getInstance().scale(sc));
 
 		ballResolver = com.google.android.gms.internal.measurement.c_2.k();
@@ -236,7 +236,7 @@ public class HotCoolFragment extends s_2{
 		// when binding is non-null.
 		adView = new AdBannerView(activity);
 
-		String AD_UNIT_ID = app.prefs.getString(t(R.string.analysis_id), t(R.string.AdMob_latest_ID));
+		String AD_UNIT_ID = app.prefs.getString(getString(R.string.analysis_id), getString(R.string.AdMob_latest_ID));
 		adView.setAdUnitId(AD_UNIT_ID);
 
 		if (binding != null) {
@@ -247,14 +247,14 @@ public class HotCoolFragment extends s_2{
 	}
 
 	@Override
-	public final void y(Context context) {
-		super.y(context);
-		activity = k() ;
+	public final void onAttach(Context context) {
+		super.onAttach(context);
+		activity = getActivity() ;
 	}
 
 	@Override
-	public final void z(Bundle savedInstanceState) {
-		super.z(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		app = MyApp.instance;
 
 	}

@@ -41,7 +41,7 @@ import display.BallScaleHelper;
 import la.BallItem;
 import n4.NativeAd;
 import tasks.DataLoadTask;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import z3.h_2;
 
 import net.gallatia.uk49s.MainActivity;
@@ -50,15 +50,15 @@ import net.gallatia.uk49s.R;
 
 /**
  * Shows the latest lunchtime and teatime results as ball images, with a banner and an optional
- * native ad. A sets binding and C clears it, so code that reads binding must run between the two.
+ * native ad. onCreateView sets binding and onDestroyView clears it, so code that reads binding must run between the two.
  */
-public class LatestFragment extends androidx.fragment.app.s_2
+public class LatestFragment extends androidx.fragment.app.Fragment
 {
 	public static final int index = 0;
 
 	public ja.LatestBinding binding;
 
-	public androidx.fragment.app.w_2 activity;
+	public androidx.fragment.app.FragmentActivity activity;
 	public ViewGroup container;
 	public LayoutInflater inflater;
 	public NetworkStatus networkMonitor;
@@ -94,87 +94,87 @@ public class LatestFragment extends androidx.fragment.app.s_2
 	 * missing id. The root must be a RelativeLayout or the cast into the binding fails.
 	 */
 	@Override
-	public final View A(LayoutInflater inflater, ViewGroup container)
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		// Not attached to container here; container only supplies the layout params.
 		View root = inflater.inflate(R.layout.fragment_latest, container, false);
 		// Every child view is required; the id of the first missing one is reported below
 		int id = R.id.ad_view_container;
-		FrameLayout adContainer = ViewLookup.findChildViewById(root, id);
+		FrameLayout adContainer = ViewBindings.findChildViewById(root, id);
 
 		if(adContainer != null)
 		{
 			id = R.id.lblDrawDate;
 
-			if(((TextView) ViewLookup.findChildViewById(root, id)) != null)
+			if(((TextView) ViewBindings.findChildViewById(root, id)) != null)
 			{
 				id = R.id.lblLunchtime;
 
-				if(((TextView) ViewLookup.findChildViewById(root, id)) != null)
+				if(((TextView) ViewBindings.findChildViewById(root, id)) != null)
 				{
 					id = R.id.lblTeatime;
 
-					if(((TextView) ViewLookup.findChildViewById(root, id)) != null)
+					if(((TextView) ViewBindings.findChildViewById(root, id)) != null)
 					{
 						id = R.id.linearLayoutDate;
 
-						if(((LinearLayout) ViewLookup.findChildViewById(root, id)) != null)
+						if(((LinearLayout) ViewBindings.findChildViewById(root, id)) != null)
 						{
 							id = R.id.llNotAvailable;
-							LinearLayout llNa = ViewLookup.findChildViewById(root, id);
+							LinearLayout llNa = ViewBindings.findChildViewById(root, id);
 
 							if(llNa != null)
 							{
 								id = R.id.llTeaTime;
-								LinearLayout llt = ViewLookup.findChildViewById(root, id);
+								LinearLayout llt = ViewBindings.findChildViewById(root, id);
 
 								if(llt != null)
 								{
 									id = R.id.nativeAd_view_container;
-									FrameLayout nativeAdContainer = ViewLookup.findChildViewById(root, id);
+									FrameLayout nativeAdContainer = ViewBindings.findChildViewById(root, id);
 
 									if(nativeAdContainer != null)
 									{
 										id = R.id.refreshLayout;
-										SwipeRefreshLayout refreshLayout = ViewLookup.findChildViewById(root, id);
+										SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(root, id);
 
 										if(refreshLayout != null)
 										{
 											id = R.id.scrollView1;
 
-											if(((NestedScrollView) ViewLookup.findChildViewById(root, id)) != null)
+											if(((NestedScrollView) ViewBindings.findChildViewById(root, id)) != null)
 											{
 												id = R.id.textView1;
 
-												if(((TextView) ViewLookup.findChildViewById(root, id)) != null)
+												if(((TextView) ViewBindings.findChildViewById(root, id)) != null)
 												{
 													id = R.id.tlBallResultLunchtime;
-													TableLayout tlLunchBalls = ViewLookup.findChildViewById(root, id);
+													TableLayout tlLunchBalls = ViewBindings.findChildViewById(root, id);
 
 													if(tlLunchBalls != null)
 													{
 														id = R.id.tlBallResultTeatime;
-														TableLayout tlTeaBalls = ViewLookup.findChildViewById(root, id);
+														TableLayout tlTeaBalls = ViewBindings.findChildViewById(root, id);
 
 														if(tlTeaBalls != null)
 														{
 															id = R.id.tlSeqBallResultLunchtime;
-															TableLayout tlSeqLunch = ViewLookup.findChildViewById(root, id);
+															TableLayout tlSeqLunch = ViewBindings.findChildViewById(root, id);
 
 															if(tlSeqLunch != null)
 															{
 																id = R.id.tlSeqBallResultTeatime;
-																TableLayout tlSeqTea = ViewLookup.findChildViewById(root, id);
+																TableLayout tlSeqTea = ViewBindings.findChildViewById(root, id);
 
 																if(tlSeqTea != null)
 																{
 																	id = R.id.tvLatestDate;
-																	TextView tvLatestDate = ViewLookup.findChildViewById(root, id);
+																	TextView tvLatestDate = ViewBindings.findChildViewById(root, id);
 
 																	if(tvLatestDate != null)
 																	{
 																		id = R.id.tvNotices;
-																		TextView tvNotices = ViewLookup.findChildViewById(root, id);
+																		TextView tvNotices = ViewBindings.findChildViewById(root, id);
 
 																		if(tvNotices != null)
 																		{
@@ -208,7 +208,7 @@ public class LatestFragment extends androidx.fragment.app.s_2
 	 * before the field is overwritten, so a repeat call leaves one banner.
 	 */
 	@Override
-	public final void K(Bundle bundle)
+	public final void onViewCreated(View view, Bundle bundle)
 	{
 		if(binding != null)
 		{
@@ -221,14 +221,14 @@ public class LatestFragment extends androidx.fragment.app.s_2
 			mainActivity = (MainActivity) activity;
 		}
 
-		noDataMessage = t(R.string.msg_no_data_found);
-		permissionPrompt = String.format(t(R.string.notification_permission_prompt), t(R.string.app_name));
-		ballFontSize = (int) q().getDimension(R.dimen.BallFontSize);
-		textColor = q().getColor(R.color.textColor);
-		redTextColor = q().getColor(R.color.redTextColor);
-		latestMargin = (int) q().getDimension(R.dimen.LatestMargin);
+		noDataMessage = getString(R.string.msg_no_data_found);
+		permissionPrompt = String.format(getString(R.string.notification_permission_prompt), getString(R.string.app_name));
+		ballFontSize = (int) getResources().getDimension(R.dimen.BallFontSize);
+		textColor = getResources().getColor(R.color.textColor);
+		redTextColor = getResources().getColor(R.color.redTextColor);
+		latestMargin = (int) getResources().getDimension(R.dimen.LatestMargin);
 
-		int s = q().getInteger(R.integer.BallScaleFactor_Latest);
+		int s = getResources().getInteger(R.integer.BallScaleFactor_Latest);
 		ballSize = BallScaleHelper.toPixels(BallScaleHelper.getInstance().scale(s));
 		ballImageResolver = com.google.android.gms.internal.measurement.c_2.k();
 
@@ -239,7 +239,7 @@ public class LatestFragment extends androidx.fragment.app.s_2
 
 		bannerAdView = new h_2(activity);
 		// A stored pref keyed by latest_id overrides the ad unit id from resources.
-		String id = app.prefs.getString(t(R.string.latest_id), t(R.string.AdMob_latest_ID));
+		String id = app.prefs.getString(getString(R.string.latest_id), getString(R.string.AdMob_latest_ID));
 		bannerAdView.setAdUnitId(id);
 
 		if(binding != null)
@@ -254,7 +254,7 @@ public class LatestFragment extends androidx.fragment.app.s_2
 		// same override as the banner.
 		if(app.prefs.getBoolean("latest", false))
 		{
-			id = app.prefs.getString(t(R.string.nativeLatest_id), t(R.string.AdMob_native_latest_ID));
+			id = app.prefs.getString(getString(R.string.nativeLatest_id), getString(R.string.AdMob_native_latest_ID));
 			binding.nativeAdViewContainer.post(new e.LoadNativeAd(this, 17, id));
 		}
 
@@ -326,28 +326,28 @@ public class LatestFragment extends androidx.fragment.app.s_2
 			else if(Build.VERSION.SDK_INT >= 33)
 			{
 				// Request code 0; no explanation is shown on this path.
-				compat.ContextColors.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 0);
+				androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 0);
 			}
 		}
 	}
 
 	/**
-	 * activity comes from k() here and is set to null in D().
+	 * activity comes from getActivity() here and is set to null in onDetach().
 	 */
 	@Override
-	public final void y(Context context)
+	public final void onAttach(Context context)
 	{
-		super.y(context);
-		activity = k();
+		super.onAttach(context);
+		activity = getActivity();
 	}
 
 	/**
 	 * K dereferences app and its prefs, so it relies on these fields being set here first.
 	 */
 	@Override
-	public final void z(Bundle bundle)
+	public final void onCreate(Bundle bundle)
 	{
-		super.z(bundle);
+		super.onCreate(bundle);
 		app = MyApp.instance;
 		networkMonitor = NetworkStatus.from(app);
 		interstitialManager = AppPrefs.getInstance();
@@ -359,9 +359,9 @@ public class LatestFragment extends androidx.fragment.app.s_2
 	 * showGdprDialog runs instead. Pager input follows the online state on every call.
 	 */
 	@Override
-	public final void G()
+	public final void onResume()
 	{
-		T = true;
+		super.onResume();
 		networkMonitor.isAvailable();
 
 		if(networkMonitor.isAvailable())
@@ -399,14 +399,14 @@ public class LatestFragment extends androidx.fragment.app.s_2
 	}
 
 	@Override
-	public final void F()
+	public final void onPause()
 	{
 		if(bannerAdView != null)
 		{
 			bannerAdView.c();
 		}
 
-		T = true;
+		super.onPause();
 	}
 
 	/**
@@ -414,7 +414,7 @@ public class LatestFragment extends androidx.fragment.app.s_2
 	 * thread stays in the field, which is harmless because refreshData checks isAlive.
 	 */
 	@Override
-	public final void B()
+	public final void onDestroy()
 	{
 		handler.removeCallbacks(fetchThread);
 
@@ -436,14 +436,14 @@ public class LatestFragment extends androidx.fragment.app.s_2
 			bannerAdView = null;
 		}
 
-		T = true;
+		super.onDestroy();
 	}
 
 	@Override
-	public final void D()
+	public final void onDetach()
 	{
 		activity = null;
-		T = true;
+		super.onDetach();
 	}
 
 	/**
@@ -451,7 +451,7 @@ public class LatestFragment extends androidx.fragment.app.s_2
 	 * run after this.
 	 */
 	@Override
-	public final void C()
+	public final void onDestroyView()
 	{
 		if(bannerAdView != null)
 		{
@@ -464,7 +464,7 @@ public class LatestFragment extends androidx.fragment.app.s_2
 			binding = null;
 		}
 
-		T = true;
+		super.onDestroyView();
 	}
 
 	/**
@@ -489,7 +489,7 @@ public class LatestFragment extends androidx.fragment.app.s_2
 		if(bd == null)
 		{
 			int drawableId = ballImageResolver.o(num);
-			Bitmap src = BitmapFactory.decodeResource(q(), drawableId);
+			Bitmap src = BitmapFactory.decodeResource(getResources(), drawableId);
 			// Decoded resource bitmaps are immutable and Canvas needs a mutable one, so the ball
 			// is copied as ARGB_8888 before drawing.
 			Bitmap bmp = src.copy(Bitmap.Config.ARGB_8888, true);
@@ -516,7 +516,7 @@ public class LatestFragment extends androidx.fragment.app.s_2
 			float textY = (float) h / 2.0F - (paint.ascent() + paint.descent()) / 2.0F + bias;
 			canvas.drawText(num, (float) w / 2.0F, textY, paint);
 
-			bd = new BitmapDrawable(q(), bmp);
+			bd = new BitmapDrawable(getResources(), bmp);
 			// The key is the exact text, so "7" and "07" are cached as separate drawables.
 			cache.put(num, bd);
 		}
@@ -558,7 +558,7 @@ public class LatestFragment extends androidx.fragment.app.s_2
 			{
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				builder.setTitle(R.string.error_title);
-				builder.setMessage(t(R.string.err_no_internet));
+				builder.setMessage(getString(R.string.err_no_internet));
 				builder.setIcon(R.drawable.ic_error_icon);
 				builder.setCancelable(false);
 				builder.setNegativeButton(android.R.string.ok, new DialogClickListener(6));
@@ -573,7 +573,7 @@ public class LatestFragment extends androidx.fragment.app.s_2
 
 	/**
 	 * Width -2 is WRAP_CONTENT and height -1 is MATCH_PARENT. Gravity 16 centres the label
-	 * vertically in the row, and 17 centres its text. Needs inflater and container from A.
+	 * vertically in the row, and 17 centres its text. Needs inflater and container from onCreateView.
 	 */
 	public final TextView createPlusView()
 	{
@@ -596,7 +596,7 @@ public class LatestFragment extends androidx.fragment.app.s_2
 	 */
 	public final void updateDisclaimer()
 	{
-		String template = prefs.getString(t(R.string.disclaimerPref), t(R.string.msg_disclaimer));
+		String template = prefs.getString(getString(R.string.disclaimerPref), getString(R.string.msg_disclaimer));
 
 		if(textFormatter == null)
 		{

@@ -1,7 +1,12 @@
 package app.analysis;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.lifecycle.Observer;
 
 import com.google.android.gms.internal.ads.bd0;
 import com.google.android.gms.internal.ads.hq;
@@ -15,9 +20,9 @@ import tabs.TabEntry;
 import tabs.TabEntryView;
 
 /**
- * One class serves several callbacks, and type decides what b does.
+ * One class serves several callbacks, and type decides what onChanged does.
  */
-public final class MainActivityCallback implements androidx.lifecycle.a0_2, TabConfigurer, androidx.activity.result.c_2 {
+public final class MainActivityCallback implements Observer, TabConfigurer, ActivityResultCallback<ActivityResult> {
 
     public final MainActivity activity;
     public final int type;
@@ -28,20 +33,18 @@ public final class MainActivityCallback implements androidx.lifecycle.a0_2, TabC
     }
 
     @Override
-    public final void a(Object o) {
-        androidx.activity.result.b_2 result = (androidx.activity.result.b_2) o;
-        int[] curTab = MainActivity.tabTitles;
+    public final void onActivityResult(ActivityResult result) {
         processResult(result);
     }
 
     /**
-     * Only a result whose r is -1 and whose extras have PrefChanged set to true finishes the
+     * Only a RESULT_OK result and whose extras have PrefChanged set to true finishes the
      * activity and starts the app's launch intent again, so the changed preferences are read
      * afresh.
      */
-    private void processResult(androidx.activity.result.b_2 result) {
-        if (result.r == -1) {
-            Intent data = result.s;
+    private void processResult(ActivityResult result) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            Intent data = result.getData();
             if (data != null) {
                 if (data.getBooleanExtra("PrefChanged", false)) {
                     Intent refreshIntent = activity.getBaseContext().getPackageManager().getLaunchIntentForPackage(activity.getBaseContext().getPackageName());
@@ -88,7 +91,7 @@ public final class MainActivityCallback implements androidx.lifecycle.a0_2, TabC
      * type passes the value unchanged.
      */
     @Override
-    public final void b(Object o) {
+    public final void onChanged(Object o) {
         switch (this.type) {
             case 0:
                 onBillingResult(o);
@@ -114,7 +117,7 @@ public final class MainActivityCallback implements androidx.lifecycle.a0_2, TabC
         if (isFree) {
             String unitId = activity.app.prefs.getString(activity.getString(R.string.rewarded_id), activity.getString(R.string.AdMob_rewarded_ID));
             AdStateHolder state = AdStateHolder.getInstance();
-            state.resultLiveData.f(false);
+            state.resultLiveData.setValue(false);
             bd0 callback = new bd0(state, activity, unitId);
             hq.a(activity, unitId, state.adRequest, callback);
         } else {
@@ -129,7 +132,7 @@ public final class MainActivityCallback implements androidx.lifecycle.a0_2, TabC
         Boolean billingResult = (Boolean) o;
         AdStateHolder adHolder = AdStateHolder.getInstance();
         String unitId = activity.app.prefs.getString("rewarded_id", activity.getString(R.string.AdMob_rewarded_ID));
-        adHolder.resultLiveData.f(false);
+        adHolder.resultLiveData.setValue(false);
         bd0 adCallback = new bd0(adHolder, activity, unitId);
         hq.a(activity, unitId, adHolder.adRequest, adCallback);
     }

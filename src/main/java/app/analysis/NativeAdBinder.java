@@ -28,14 +28,15 @@ import adlog.AdLogger;
 import java.util.Objects;
 
 import n4.NativeAd;
+import nativeads.NativeAdLoadListener;
 
 import net.gallatia.uk49s.R;
 
 /**
  * Puts a loaded native ad into DrawFragment's native ad container, and ends its pull-to-refresh
- * through e().
+ * through onRefresh().
  */
-public final class NativeAdBinder implements v1.j_2, n4.b_2
+public final class NativeAdBinder implements SwipeRefreshLayout.OnRefreshListener, NativeAdLoadListener
 {
 	public final DrawFragment fragment;
 
@@ -50,7 +51,7 @@ public final class NativeAdBinder implements v1.j_2, n4.b_2
 	 * before the new view is added, so at most one ad view stays there.
 	 */
 	@Override
-	public final void a(mn mnVar)
+	public final void onNativeAdLoaded(mn mnVar)
 	{
 		DrawFragment drawFragment = fragment;
 		NativeAd nativeAd = drawFragment.nativeAd;
@@ -262,7 +263,7 @@ public final class NativeAdBinder implements v1.j_2, n4.b_2
 	 * The spinner is turned off as soon as refreshDraw returns, whatever that call started.
 	 */
 	@Override
-	public final void e()
+	public final void onRefresh()
 	{
 		int id = DrawFragment.ZERO_VALUE;
 		DrawFragment drawFragment = fragment;

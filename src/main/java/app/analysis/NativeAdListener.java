@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.internal.ads.ln;
 import com.google.android.gms.internal.ads.mn;
@@ -14,7 +16,6 @@ import java.util.Objects;
 
 import nativeads.LoadedNativeAd;
 import nativeads.NativeAdLoadListener;
-import swipe.RefreshListener;
 
 import net.gallatia.uk49s.R;
 
@@ -22,7 +23,7 @@ import net.gallatia.uk49s.R;
  * Serves a LatestFragment both as its pull-to-refresh listener and as the receiver of loaded
  * native ads.
  */
-public final class NativeAdListener implements RefreshListener, NativeAdLoadListener {
+public final class NativeAdListener implements SwipeRefreshLayout.OnRefreshListener, NativeAdLoadListener {
 
     // The fragment holding the loaded NativeAd
     public final LatestFragment holder;
@@ -59,7 +60,7 @@ public final class NativeAdListener implements RefreshListener, NativeAdLoadList
 
     // Called when the user pulls down to refresh.
     @Override
-    public final void onRefreshComplete() {
+    public final void onRefresh() {
         // The data reload is requested before the refresh spinner is stopped.
         holder.refreshData();
 

@@ -22,8 +22,8 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.activity.d_2;
-import androidx.fragment.app.s_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -38,7 +38,7 @@ import tasks.DataLoadTask;
 import network.NetworkStatus;
 import display.BallScaleHelper;
 import viewbinding.OddEvenBinding;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import net.gallatia.uk49s.MainActivity;
 import net.gallatia.uk49s.MyApp;
@@ -48,7 +48,7 @@ import net.gallatia.uk49s.R;
  * Shows the odd/even table for the current data set. Data is loaded on a background thread, and
  * the ball images are drawn once and then reused.
  */
-public class OddEvenFragment extends s_2 {
+public class OddEvenFragment extends Fragment {
 
     public final UiHandler uiHandler = new UiHandler(this, Looper.getMainLooper(), 7);
 
@@ -84,19 +84,19 @@ public class OddEvenFragment extends s_2 {
     public OddEvenBinding binding;
 
     @Override
-    public final View A(LayoutInflater layoutInflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without attaching to the container. Each required child is checked in turn, and
         // `id` follows along so the exception can name the first missing view.
         View root = layoutInflater.inflate(R.layout.fragment_analysis_oddeven, container, false);
 
         int id = R.id.ad_view_container;
-        FrameLayout adContainer = (FrameLayout) ViewLookup.findChildViewById(root, R.id.ad_view_container);
+        FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(root, R.id.ad_view_container);
         if (adContainer != null) {
             id = R.id.oddevenTable;
-            TableLayout table = (TableLayout) ViewLookup.findChildViewById(root, R.id.oddevenTable);
+            TableLayout table = (TableLayout) ViewBindings.findChildViewById(root, R.id.oddevenTable);
             if (table != null) {
                 id = R.id.refreshLayout;
-                SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewLookup.findChildViewById(root, R.id.refreshLayout);
+                SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(root, R.id.refreshLayout);
                 if (refreshLayout != null) {
                     binding = new OddEvenBinding((RelativeLayout) root, adContainer, table, refreshLayout);
                     this.container = container;
@@ -110,7 +110,7 @@ public class OddEvenFragment extends s_2 {
     }
 
     @Override
-    public final void B() {
+    public final void onDestroy() {
         // The banner reference is cleared after destroy, so a repeat call does not destroy it
         // again.
         AdBannerController nativeAd = this.adBanner;
@@ -127,11 +127,11 @@ public class OddEvenFragment extends s_2 {
                 loaderThread = null;
             }
         }
-        T = true;
+        super.onDestroy();
     }
 
     @Override
-    public final void C() {
+    public final void onDestroyView() {
         // Children of both the banner and the ad container are removed before the binding is
         // dropped.
         ViewGroup viewContainer = adBanner;
@@ -146,45 +146,45 @@ public class OddEvenFragment extends s_2 {
             // With the binding null, the later null checks skip all view work.
             this.binding = null;
         }
-        T = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void D() {
+    public final void onDetach() {
         hostActivity = null;
-        T = true;
+        super.onDetach();
     }
 
     @Override
-    public final void y(Context context) {
-        super.y(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // The host activity is kept for building rows, images and dialogs. It is cleared again in
         // D.
-        hostActivity = k();
+        hostActivity = getActivity();
     }
 
     @Override
-    public final void z(Bundle bundle) {
-        super.z(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         app = MyApp.instance;
         purchaseManager = NetworkStatus.from(app);
     }
 
     @Override
-    public final void F() {
+    public final void onPause() {
         AdBannerController ad = adBanner;
         if (ad != null) {
             ad.pause();
         }
-        T = true;
+        super.onPause();
     }
 
     @Override
-    public final void G() {
-        T = true;
+    public final void onResume() {
+        super.onResume();
         // The GDPR dialog appears on every call where the network status reports unavailable.
         if (!purchaseManager.isAvailable())
-            app.showGdprDialog((w_2) hostActivity);
+            app.showGdprDialog((FragmentActivity) hostActivity);
 
         DrawState state = DrawState.getInstance();
         state.getClass();
@@ -195,7 +195,7 @@ public class OddEvenFragment extends s_2 {
     }
 
     @Override
-    public final void K(Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         if (binding != null)
             ((SwipeRefreshLayout) binding.refreshLayout).setOnRefreshListener(new RefreshCallback(21, this));
 
@@ -205,22 +205,22 @@ public class OddEvenFragment extends s_2 {
             mainActivity = (MainActivity) activity;
 
         // Sizes and colours are read once here. Every label and ball built later uses them.
-        ballTextSize = (int) q().getDimension(R.dimen.BallFontSize);
-        margin = (int) q().getDimension(R.dimen.AnalysisMargin);
-        noDataMessage = t(R.string.msg_no_data_found);
-        textColor = q().getColor(R.color.textColor);
+        ballTextSize = (int) getResources().getDimension(R.dimen.BallFontSize);
+        margin = (int) getResources().getDimension(R.dimen.AnalysisMargin);
+        noDataMessage = getString(R.string.msg_no_data_found);
+        textColor = getResources().getColor(R.color.textColor);
         curBallColor = ContextColors.getColor(app, R.color.curBallColor);
         greyColor = ContextColors.getColor(app, R.color.AnalysisGrey);
 
         // These labels are static, so every instance shares them, and the value set last wins.
-        propertyLabel = t(R.string.lblOddEvenDrawProp);
-        frequencyLabel = t(R.string.lblOddEvenDrawFreq);
-        actualFrequencyLabel = t(R.string.lblOddEvenDrawActualFreq);
-        lastOccurLabel = t(R.string.lblOddEvenLastOccur);
-        oddLabel = t(R.string.oddShortForm);
-        evenLabel = t(R.string.evenShortForm);
+        propertyLabel = getString(R.string.lblOddEvenDrawProp);
+        frequencyLabel = getString(R.string.lblOddEvenDrawFreq);
+        actualFrequencyLabel = getString(R.string.lblOddEvenDrawActualFreq);
+        lastOccurLabel = getString(R.string.lblOddEvenLastOccur);
+        oddLabel = getString(R.string.oddShortForm);
+        evenLabel = getString(R.string.evenShortForm);
 
-        int scale = q().getInteger(R.integer.BallScaleFactor_OddEven);
+        int scale = getResources().getInteger(R.integer.BallScaleFactor_OddEven);
         // Width and height in pixels of every ball ImageView.
         ballSize = BallScaleHelper.toPixels(BallScaleHelper.getInstance().scale(scale));
         oneKey = c_2.k().o("1");
@@ -231,7 +231,7 @@ public class OddEvenFragment extends s_2 {
 
         adBanner = new AdBannerView(hostActivity);
         // The stored ad unit id is used when present. Otherwise the id from resources is used.
-        adBanner.setAdUnitId(app.prefs.getString(t(R.string.analysis_id), t(R.string.AdMob_latest_ID)));
+        adBanner.setAdUnitId(app.prefs.getString(getString(R.string.analysis_id), getString(R.string.AdMob_latest_ID)));
         // Posted rather than run directly, so it runs later on the container's UI thread.
         if (binding != null) {
             ((FrameLayout) binding.adContainer).post(new d_2(19, this));
@@ -249,7 +249,7 @@ public class OddEvenFragment extends s_2 {
         TableRow row = new TableRow(hostActivity);
         TableRow.LayoutParams params = new TableRow.LayoutParams(-1, -2, 1.0F);
         row.addView(createLabel(key));
-        if (value.equals("-1")) row.addView(createLabel(t(R.string.notdrawnyet)));
+        if (value.equals("-1")) row.addView(createLabel(getString(R.string.notdrawnyet)));
         else row.addView(createLabel(value));
         row.setLayoutParams(params);
         layout.addView(row);
@@ -287,7 +287,7 @@ public class OddEvenFragment extends s_2 {
      * margin dimension is read again on every call.
      */
     public final TextView createLabel(String text) {
-        int dim = (int) q().getDimension(R.dimen.AnalysisMargin);
+        int dim = (int) getResources().getDimension(R.dimen.AnalysisMargin);
         TextView child = (TextView) inflater.inflate(R.layout.label_medium, container, false);
         child.setText(text);
         child.setGravity(Gravity.CENTER);
@@ -317,7 +317,7 @@ public class OddEvenFragment extends s_2 {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
             builder.setTitle(R.string.error_title);
-            builder.setMessage(t(R.string.err_no_internet));
+            builder.setMessage(getString(R.string.err_no_internet));
             builder.setIcon(R.drawable.ic_error_icon);
             builder.setCancelable(false);
             builder.setNegativeButton(android.R.string.ok, new DialogClickListener(3));
@@ -330,7 +330,7 @@ public class OddEvenFragment extends s_2 {
     public final BitmapDrawable renderBallBitmap(String number, int iconResId) {
         // Copied into a mutable ARGB_8888 bitmap, because a Canvas cannot draw on an immutable
         // bitmap.
-        Bitmap iconBitmap = BitmapFactory.decodeResource(q(), iconResId).copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap iconBitmap = BitmapFactory.decodeResource(getResources(), iconResId).copy(Bitmap.Config.ARGB_8888, true);
         // Flag 1 is ANTI_ALIAS_FLAG. -16777216 is 0xFF000000, which is opaque black.
         Paint gPaint = new Paint(1);
         gPaint.setColor(-16777216);
@@ -355,6 +355,6 @@ public class OddEvenFragment extends s_2 {
         // The baseline is placed so the text is centred vertically. For example, with height 100,
         // ascent -40 and descent 10: 50 - (10 - 40)/2 = 65.
         canvas.drawText(number, iconBitmapWidth / 2.0f, (iconBitmapHeight / 2.0f) - ((top + bottom) / 2.0f), gPaint);
-        return new BitmapDrawable(q(), iconBitmap);
+        return new BitmapDrawable(getResources(), iconBitmap);
     }
 }

@@ -27,22 +27,22 @@ public class SettingsFragment extends PrefsFragment implements SharedPreferences
     public SharedPreferences prefs;
 
     @Override
-    public void y(Context context) {
-        super.y(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
-        hostActivity = k();
+        hostActivity = getActivity();
     }
 
     @Override
-    public void D() {
+    public void onDetach() {
         // With hostActivity null, later preference changes are ignored.
         hostActivity = null;
-        T = true;
+        super.onDetach();
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onStop() {
+        super.onStop();
         // prefs is assigned only in onCreatePreferences; if that never ran, this throws
         // NullPointerException.
         prefs.unregisterOnSharedPreferenceChangeListener(this);
@@ -56,7 +56,7 @@ public class SettingsFragment extends PrefsFragment implements SharedPreferences
         if (prefMgr == null) {
             throw new RuntimeException("This should be called after super.onCreate.");
         }
-        Context context = this.R();
+        Context context = this.requireContext();
         // noCommit stays true through inflation and attach; the pending editor, if any, is applied
         // once below and then the flag is cleared.
         prefMgr.noCommit = true;
@@ -121,7 +121,7 @@ public class SettingsFragment extends PrefsFragment implements SharedPreferences
         Context hostContext = this.context;
         String name = PrefsManager.getDefaultPreferencesName(hostContext);
         prefs = hostContext.getSharedPreferences(name, Context.MODE_PRIVATE);
-        // Registered only after the pending editor is applied above, and unregistered in J.
+        // Registered only after the pending editor is applied above, and unregistered in onStop.
         prefs.registerOnSharedPreferenceChangeListener(this);
     }
 

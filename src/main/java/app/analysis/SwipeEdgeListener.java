@@ -3,11 +3,10 @@ package app.analysis;
 import android.view.MotionEvent;
 
 import androidx.fragment.app.Fragment;
-
-import touch.TouchInterceptor;
+import androidx.recyclerview.widget.RecyclerView;
 
 // 处理ViewPager2滑动
-public final class SwipeEdgeListener implements TouchInterceptor {
+public final class SwipeEdgeListener implements RecyclerView.OnItemTouchListener {
     /**
      * Touch-down point, truncated to int. Each move compares against it to find the direction and
      * the dominant axis.
@@ -23,7 +22,7 @@ public final class SwipeEdgeListener implements TouchInterceptor {
 
 
     @Override
-    public boolean onTouchSwipe(MotionEvent event) {
+    public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent event) {
         // Pager input is turned off on down, decided again on each move, and turned back on at up.
         DrawState instance = DrawState.getInstance();
 
@@ -112,12 +111,12 @@ public final class SwipeEdgeListener implements TouchInterceptor {
     }
 
     @Override
-    public void onTouchIdle(MotionEvent event) {
+    public void onTouchEvent(RecyclerView recyclerView, MotionEvent event) {
 
     }
 
     @Override
-    public void onTouchReset() {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
     }
 }

@@ -7,9 +7,9 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import androidx.lifecycle.d_2;
-import androidx.lifecycle.g0_2;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.internal.ads.es;
 import com.google.android.gms.internal.ads.jb;
@@ -36,7 +36,7 @@ import util.AppUtils;
 
 import wrappers.RemoteWrapper;
 
-public class AppOpenManager implements Application.ActivityLifecycleCallbacks, d_2 {
+public class AppOpenManager implements Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
     /**
      * Static, so it is shared by every instance; while it is true, onStart requests a new ad
      * instead of showing one.
@@ -54,28 +54,28 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, d
         this.application = application;
         this.application.registerActivityLifecycleCallbacks(this);
         this.prefs = application.prefs;
-        g0_2.z.w.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     @Override
-    public void a(r_2 owner) {
+    public void onCreate(LifecycleOwner owner) {
     }
     @Override
-    public void b(r_2 owner) {
+    public void onResume(LifecycleOwner owner) {
     }
     @Override
-    public void d(r_2 owner) {
+    public void onPause(LifecycleOwner owner) {
     }
     @Override
-    public void onStop(r_2 owner) {
-    }
-
-    @Override
-    public void onDestroy(r_2 owner) {
+    public void onStop(LifecycleOwner owner) {
     }
 
     @Override
-    public void onStart(r_2 owner) {
+    public void onDestroy(LifecycleOwner owner) {
+    }
+
+    @Override
+    public void onStart(LifecycleOwner owner) {
         // A held ad is shown only if none is showing already and it is under the four-hour limit;
         // in every other case a load is attempted.
         if (!isShowingAd && isAdAvailable()) {

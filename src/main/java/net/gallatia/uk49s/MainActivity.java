@@ -28,12 +28,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.h_2;
-import androidx.activity.result.d_2;
-import androidx.appcompat.widget.j4_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.emoji2.text.n_2;
 import androidx.emoji2.text.x_2;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -44,8 +47,6 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import callbacks.TaskCallback;
 
-import base.ActionBarDelegate;
-import base.BaseActivity;
 import base.TokenFetchTask;
 
 import executors.ExecutorWrapper;
@@ -120,20 +121,17 @@ import remoteconfig.RemoteConfigProvider;
 import configstore.ConfigContainer;
 import configstore.ConfigUpdateCallback;
 
-import drawables.DrawableLoader;
-
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import work.ConfigSettingsTask;
 
-import contract.StartActivityContract;
 
 /**
  * Hosts the main tab pager and wires up consent, remote config, ads, notifications and messaging
  * in onCreate. The callbacks built there get this activity and reach back into it through
  * showMessage, setNavigationEnabled, setAdvancedVisible and the save methods.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends AppCompatActivity {
 
     public MyApp app;
     /**
@@ -144,7 +142,7 @@ public class MainActivity extends BaseActivity {
     public SharedPreferences prefs;
 
     public MainLayoutBinding binding;
-    public d_2 resultLauncher;
+    public ActivityResultLauncher<Intent> resultLauncher;
     public View contentView;
     public RemoteConfigClient remoteConfig;
     public NetworkStatus consentManager;
@@ -202,18 +200,18 @@ public class MainActivity extends BaseActivity {
 
         // Inflate the layout and bind its views
         View rootView = getLayoutInflater().inflate(R.layout.activity_main, null, false);
-        TabLayout mainTabs = (TabLayout) ViewLookup.findChildViewById(rootView, R.id.main_tabs);
+        TabLayout mainTabs = (TabLayout) ViewBindings.findChildViewById(rootView, R.id.main_tabs);
         if (mainTabs == null) {
             // Fails fast, naming the missing resource, instead of failing later on a null view.
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.main_tabs)));
         }
-        ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(rootView, R.id.masterProgressBar);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.masterProgressBar);
         if (progressBar == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.masterProgressBar)));
         }
-        ViewPager2 viewPager = (ViewPager2) ViewLookup.findChildViewById(rootView, R.id.view_pager);
+        ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, R.id.view_pager);
         if (viewPager == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.view_pager)));
@@ -470,7 +468,7 @@ public class MainActivity extends BaseActivity {
         AdStateHolder.getInstance().resultLiveData.observe(this, new MainActivityCallback(this, 5));
         AdStateHolder.getInstance().loadingLiveData.observe(this, new MainActivityCallback(this, 0));
 
-        AnalysisPagerAdapter adapter = new AnalysisPagerAdapter(getSupportFragmentManager(), this.fragmentLifecycle);
+        AnalysisPagerAdapter adapter = new AnalysisPagerAdapter(getSupportFragmentManager(), getLifecycle());
         ((ViewPager2) binding.viewPager).setOffscreenPageLimit(1);
         ((ViewPager2) binding.viewPager).setAdapter(adapter);
         // Kept statically so setNavigationEnabled can reach this pager.
@@ -514,13 +512,11 @@ public class MainActivity extends BaseActivity {
         // tag's index.
         DrawState.currentTag = "LATEST"; // Set current page
         // Initialize action bar
-        ActionBarDelegate actionBar = getDecorActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setDisplayOptions(2, 2);
-            actionBar.setDisplayOptions(1, 1);
-            j4_2 basicToolbar = (j4_2) actionBar.decorToolbar;
-            basicToolbar.e = DrawableLoader.getDrawable(basicToolbar.a.getContext(), R.drawable.actionbar_icon);
-            basicToolbar.b();
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME, ActionBar.DISPLAY_SHOW_HOME);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_USE_LOGO, ActionBar.DISPLAY_USE_LOGO);
+            actionBar.setLogo(AppCompatResources.getDrawable(actionBar.getThemedContext(), R.drawable.actionbar_icon));
         }
 
         // Subscribe to topic
@@ -530,11 +526,9 @@ public class MainActivity extends BaseActivity {
         // The subscription runs only when that task succeeds.
         fcm.h.onSuccessTask(subscribeCallback);
 
-        StartActivityContract contract = new StartActivityContract();
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         MainActivityCallback resultCallback = new MainActivityCallback(this, 2);
-        // The counter keeps each registration key unique, for example "activity_rq#0".
-        String requestKey = "activity_rq#" + nextRequestCode.getAndIncrement();
-        resultLauncher = new d_2(resultRegistry.register(requestKey, this, contract, resultCallback));
+        resultLauncher = registerForActivityResult(contract, resultCallback);
         // Without ad consent, tab taps and swiping stay off.
         if (!consentManager.canShowAds()) {
             setNavigationEnabled((ViewPager2) binding.viewPager, tabLayout, false);
@@ -606,7 +600,7 @@ public class MainActivity extends BaseActivity {
         } else if (id == R.id.action_settings) {
             Intent intent = new Intent(this, SettingsActivity.class);
             // Launched through the launcher so the result reaches the registered callback.
-            resultLauncher.a0(intent);
+            resultLauncher.launch(intent);
         } else if (id == R.id.action_rating) {
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + this.getPackageName())));
@@ -633,7 +627,7 @@ public class MainActivity extends BaseActivity {
             // currentTag gives indexOf -1 and "f-1", so no fragment is found and nothing is
             // refreshed.
             String currentFragment = "f" + Arrays.asList(DrawState.tabTitles).indexOf(DrawState.currentTag);
-            s_2 refFragment = (s_2) getSupportFragmentManager().findFragmentByTag(currentFragment);
+            Fragment refFragment = getSupportFragmentManager().findFragmentByTag(currentFragment);
             if (refFragment != null) {
                 // Each cast assumes the fragment at that position has this type. A mismatch
                 // between DrawState.tabTitles and the adapter's page order throws

@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import android.view.WindowMetrics;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentActivity;
 
 import ads.BannerSize;
 import ads.PersonalizationState;
@@ -105,7 +105,7 @@ public class MyApp extends Application {
     /**
      * Width in dp is pixels divided by density, e.g. 1080 px at 2.75 gives 392 dp.
      */
-    public BannerSize getAdSize(w_2 mainActivity, FrameLayout adContainerView) {
+    public BannerSize getAdSize(FragmentActivity mainActivity, FrameLayout adContainerView) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowMetrics windowMetrics = mainActivity.getWindowManager().getCurrentWindowMetrics();
             Rect bounds = windowMetrics.getBounds();
@@ -158,7 +158,7 @@ public class MyApp extends Application {
         return result;
     }
 
-    public void showGdprDialog(w_2 mainAppCompatActivity) {
+    public void showGdprDialog(FragmentActivity mainAppCompatActivity) {
         // Shown at most once per process because the flag lives on the application object; not
         // cancelable, so the user must pick yes or no.
         if (!gdprDialogShown) {

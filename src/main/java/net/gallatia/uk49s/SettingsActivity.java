@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.fragment.app.a_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
-
-import base.CompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.analysis.SettingsFragment;
 
-public class SettingsActivity extends CompatActivity {
+public class SettingsActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -20,20 +20,20 @@ public class SettingsActivity extends CompatActivity {
         // The arguments are set before the fragment is added; bPreferenceChanged always starts
         // false.
         bundle.putBoolean("bPreferenceChanged", false);
-        s_2 fragment = new SettingsFragment();
-        fragment.U(bundle);
+        Fragment fragment = new SettingsFragment();
+        fragment.setArguments(bundle);
         setContentView(R.layout.activity_settings);
 
-        if (getDecorActionBar() != null) {
+        if (getSupportActionBar() != null) {
             //noinspection ConstantConditions
-            getDecorActionBar().setDisplayOptions(4, 4);
+            getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP, ActionBar.DISPLAY_HOME_AS_UP);
         }
 
-        FragmentManager fm = l();
-        a_2 ft = new a_2(fm);
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
 
-        ft.f(R.id.settings_container, fragment, null, 2);
-        ft.d(false);
+        ft.replace(R.id.settings_container, fragment, null);
+        ft.commit();
     }
 
     @Override
