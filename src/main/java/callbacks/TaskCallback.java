@@ -1,13 +1,12 @@
 package callbacks;
 
-import androidx.emoji2.text.n_2;
-
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.analysis.AppPrefs;
 import app.analysis.DrawState;
 import net.gallatia.uk49s.MainActivity;
 import net.gallatia.uk49s.MyApp;
+import tasks.DataPostTask;
 import tasks.Task;
 
 /**
@@ -43,7 +42,7 @@ public final class TaskCallback implements Task.OnCompleteListener, Task.Success
                 AppPrefs.getInstance();
                 AppPrefs.getEditor().putString("TOKEN_ID", token).commit();
                 String params = "regid=" + token + "&lang=" + MyApp.getLanguageCode() + "&user=" + app.getUserAgent();
-                new Thread(new n_2(app, "https://apps.developer.example/android/uk49s/admin/regAndroid.php",
+                new Thread(new DataPostTask(app, "https://apps.developer.example/android/uk49s/admin/regAndroid.php",
                         params, 8)).start();
                 break;
             }

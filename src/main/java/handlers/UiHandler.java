@@ -18,7 +18,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.measurement.c_2;
+import display.BallImages;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,7 +61,7 @@ public final class UiHandler extends Handler {
                 AnalysisColourFragment fragment = (AnalysisColourFragment) owner;
                 if (fragment.activity != null) fragment.activity.setProgressVisible(false);
                 if (fragment.binding == null) return;
-                // In the order of the colour groups of c_2.
+                // In the order of the colour groups of BallImages.
                 TableLayout[] tables = {fragment.binding.redTable, fragment.binding.blueTable, fragment.binding.greenTable,
                         fragment.binding.yellowTable, fragment.binding.purpleTable, fragment.binding.orangeTable, fragment.binding.brownTable};
                 for (TableLayout table : tables) table.removeAllViews();
@@ -95,7 +95,7 @@ public final class UiHandler extends Handler {
                     total.setText(String.valueOf(fragment.counts[i]));
                     total.setTextColor(fragment.textColor);
                     total.setGravity(Gravity.CENTER);
-                    Drawable ball = fragment.getResources().getDrawable(c_2.drawables[i], null);
+                    Drawable ball = fragment.getResources().getDrawable(BallImages.drawables[i], null);
                     ball.setBounds(0, 0, fragment.ballScale, fragment.ballScale);
                     total.setCompoundDrawables(null, ball, null, null);
                     totals.addView(total, new TableRow.LayoutParams(0, -2, 1f));
@@ -233,7 +233,7 @@ public final class UiHandler extends Handler {
             // The number's ball, drawn once and cached.
             BitmapDrawable drawable = fragment.bitmapCache.get(ball[0]);
             if (drawable == null) {
-                Bitmap bitmap = BitmapFactory.decodeResource(fragment.getResources(), fragment.ballResolver.o(ball[0])).copy(Bitmap.Config.ARGB_8888, true);
+                Bitmap bitmap = BitmapFactory.decodeResource(fragment.getResources(), fragment.ballResolver.getDrawable(ball[0])).copy(Bitmap.Config.ARGB_8888, true);
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 paint.setTypeface(Typeface.DEFAULT_BOLD);
                 paint.setTextAlign(Paint.Align.CENTER);

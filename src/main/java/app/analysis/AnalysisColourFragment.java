@@ -31,6 +31,7 @@ import java.util.HashMap;
 import callbacks.RefreshCallback;
 import handlers.UiHandler;
 import network.NetworkStatus;
+import display.BallImages;
 import display.BallScaleHelper;
 import databinding.AnalysisColourBinding;
 import tasks.DataLoadTask;
@@ -49,7 +50,7 @@ public class AnalysisColourFragment extends androidx.fragment.app.Fragment {
 	public MyApp app;
 	public AdBannerView adBanner;
 	public SharedPreferences prefs;
-	public com.google.android.gms.internal.measurement.c_2 lottoData;
+	public BallImages lottoData;
 
 	public ViewGroup container;
 	public LayoutInflater inflater;
@@ -171,10 +172,10 @@ public class AnalysisColourFragment extends androidx.fragment.app.Fragment {
 		adBanner = new AdBannerView(host);
 		String adId = prefs.getString(getString(R.string.analysis_id), getString(R.string.AdMob_latest_ID));
 		adBanner.setAdUnitId(adId);
-		if(binding != null) ((FrameLayout)binding.adViewContainer).post(new androidx.activity.d_2(16, this));
+		if(binding != null) ((FrameLayout)binding.adViewContainer).post(new LoadBanner(16, this));
 
-		lottoData = com.google.android.gms.internal.measurement.c_2.k();
-		results = (String[][])lottoData.t;
+		lottoData = BallImages.getInstance();
+		results = lottoData.numbers;
 
 		loadData();
 	}
@@ -279,7 +280,7 @@ public class AnalysisColourFragment extends androidx.fragment.app.Fragment {
 		if (imageCache.get(snum) != null) {
 			bg = (BitmapDrawable) imageCache.get(snum);
 		} else {
-			resIndex = lottoData.o(snum);
+			resIndex = lottoData.getDrawable(snum);
 			bg = createBallDrawable(snum, resIndex);
 			imageCache.put(snum, bg);
 		}

@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import java.util.Date;
 import java.util.Locale;
 
+import display.FontStyles;
+
 import net.gallatia.uk49s.MyApp;
 import prefs.PrefsManager;
 
@@ -60,14 +62,14 @@ public final class AppPrefs {
     public static int applyFontStyle() {
         String style = getPrefs().getString("FONT_STYLE", "Medium");
 
-        int typeface = com.google.android.material.datepicker.f_2.E(style);
-        com.google.android.material.datepicker.f_2.x(typeface);
+        int typeface = FontStyles.typeForSetting(style);
+        FontStyles.setFontType(typeface);
         return typeface;
     }
 
     /** The font type applyFontStyle applied last. */
     public int getFontType() {
-        return com.google.android.material.datepicker.f_2.fontType;
+        return FontStyles.fontType;
     }
 
     public static boolean isAdvancedEnabled() {

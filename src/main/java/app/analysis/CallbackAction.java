@@ -2,7 +2,6 @@ package app.analysis;
 
 import android.app.Activity;
 
-import com.google.android.gms.internal.ads.bd0;
 import com.google.android.gms.internal.ads.hq;
 
 import aderror.AdError;
@@ -11,7 +10,7 @@ import net.gallatia.uk49s.AppOpenManager;
 
 /**
  * One callback for three payloads: kind 0 an AppOpenManager, 1 an InterstitialLoadCallback, any
- * other a bd0. A mismatched payload throws ClassCastException in the casts.
+ * other a RewardedLoadCallback. A mismatched payload throws ClassCastException in the casts.
  */
 public final class CallbackAction extends FullScreenCallback {
 
@@ -47,13 +46,13 @@ public final class CallbackAction extends FullScreenCallback {
                 AppPrefs.getInstance();
                 // With advanced features enabled, nothing further is done on dismissal.
                 if (!AppPrefs.isAdvancedEnabled()) {
-                    bd0 loadArgs = (bd0) payload;
-                    AdStateHolder state = (AdStateHolder) loadArgs.v;
-                    Activity activity = (Activity) loadArgs.u;
+                    RewardedLoadCallback loadArgs = (RewardedLoadCallback) payload;
+                    AdStateHolder state = loadArgs.state;
+                    Activity activity = loadArgs.activity;
                     state.resultLiveData.setValue(Boolean.FALSE);
-                    String adUnitId = loadArgs.t;
-                    // A new bd0 is built from the same state, activity and unit id.
-                    hq.a(activity, adUnitId, state.adRequest, new bd0(state, activity, adUnitId));
+                    String adUnitId = loadArgs.adUnitId;
+                    // A new RewardedLoadCallback is built from the same state, activity and unit id.
+                    hq.a(activity, adUnitId, state.adRequest, new RewardedLoadCallback(state, activity, adUnitId));
                 }
                 break;
             }
@@ -69,7 +68,7 @@ public final class CallbackAction extends FullScreenCallback {
         switch (kind) {
             case 2:
                 // Only kind 2 reacts to the ad being shown; other kinds ignore this event.
-                AdStateHolder state = (AdStateHolder) ((bd0) payload).v;
+                AdStateHolder state = ((RewardedLoadCallback) payload).state;
                 state.ad = null;
                 break;
         }

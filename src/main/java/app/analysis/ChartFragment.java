@@ -219,7 +219,7 @@ public class ChartFragment extends Fragment {
             // AdMob_latest_ID.
             String adUnitId = prefs.getString(str_adUnitId, getString(R.string.AdMob_latest_ID));
             adBanner.setAdUnitId(adUnitId);
-            ((FrameLayout)binding.adViewContainer).post(new androidx.activity.d_2(20, this));
+            ((FrameLayout)binding.adViewContainer).post(new LoadBanner(20, this));
         }
 
         loadChart();

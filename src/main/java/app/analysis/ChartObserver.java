@@ -24,6 +24,6 @@ public final class ChartObserver implements SwipeRefreshLayout.OnRefreshListener
     public void onRefresh() {
         // The refresh spinner is stopped right after the reload starts.
         fragment.loadHistory();
-        ((SwipeRefreshLayout)fragment.binding.v).setRefreshing(false);
+        ((SwipeRefreshLayout)fragment.binding.swipeRefreshLayout).setRefreshing(false);
     }
 }

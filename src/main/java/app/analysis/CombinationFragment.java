@@ -35,6 +35,7 @@ import callbacks.RefreshCallback;
 import compat.DrawableResources;
 import handlers.UiHandler;
 import tasks.DataLoadTask;
+import display.BallImages;
 import display.BallScaleHelper;
 import model.CombinationItem;
 import network.NetworkStatus;
@@ -55,7 +56,7 @@ public class CombinationFragment extends Fragment {
 	 */
 	public static String noDataMessage;
 	public int textColor, rowAltColor;
-	public com.google.android.gms.internal.measurement.c_2 ballResolver;
+	public BallImages ballResolver;
 	/**
 	 * Nothing in this class clears the cache, so it grows with each distinct ball text shown.
 	 */
@@ -177,7 +178,7 @@ public class CombinationFragment extends Fragment {
 		noDataMessage = getString(R.string.msg_no_data_found);
 		textColor = getResources().getColor(R.color.textColor);
 		rowAltColor = getResources().getColor(R.color.rowAltColor);
-		ballResolver = com.google.android.gms.internal.measurement.c_2.k();
+		ballResolver = BallImages.getInstance();
 		int sc = (int) getResources().getInteger(R.integer.BallScaleFactor_History);
 		ballSize = BallScaleHelper.toPixels(BallScaleHelper.getInstance().scale(sc));
 		ballFontSize = (int) getResources().getDimension(R.dimen.BallFontSize);
@@ -192,7 +193,7 @@ public class CombinationFragment extends Fragment {
 			// A stored ad unit id wins, and the string resource is only the fallback.
 			String AD_UNIT_ID = app.prefs.getString(getString(R.string.analysis_id), getString(R.string.AdMob_latest_ID));
 			adView.setAdUnitId(AD_UNIT_ID);
-			((FrameLayout)binding.adViewContainer).post(new androidx.activity.d_2(17, this));
+			((FrameLayout)binding.adViewContainer).post(new LoadBanner(17, this));
 		}
 
 		loadData();
@@ -337,7 +338,7 @@ public class CombinationFragment extends Fragment {
 				// per fragment, and the same drawable is shared by every ImageView that shows it.
 				BitmapDrawable bitmapDrawable = bitmapCache.get(value);
 				if (bitmapDrawable == null) {
-					int ballDrawable = ballResolver.o(value);
+					int ballDrawable = ballResolver.getDrawable(value);
 					// Decoded resource bitmaps are immutable, so the number can only be drawn with
 					// a Canvas on a mutable ARGB_8888 copy.
 					Bitmap bitmapBall = BitmapFactory.decodeResource(getResources(), ballDrawable).copy(Bitmap.Config.ARGB_8888, true);

@@ -24,14 +24,14 @@ import android.widget.ToggleButton;
 import androidx.core.widget.NestedScrollView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.gms.internal.ads.g90;
 
 import ads.AdBannerView;
 import consent.ConsentManager;
+import databinding.DrawBinding;
 import listeners.CheckedChangeListener;
 import nativeads.NativeAdHolder;
+import display.BallImages;
 import display.BallScaleHelper;
-import e.LoadNativeAd;
 import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
@@ -58,9 +58,9 @@ public class DrawFragment extends androidx.fragment.app.Fragment {
     public int ballSize;
     public int ballTextSize;
     public LayoutInflater inflater;
-    public g90 binding;
+    public DrawBinding binding;
     public RelativeLayout rootLayout;
-    public com.google.android.gms.internal.measurement.c_2 resourceHelper;
+    public BallImages resourceHelper;
     public SharedPreferences prefs;
     public ViewGroup container;
 
@@ -139,25 +139,25 @@ public class DrawFragment extends androidx.fragment.app.Fragment {
                     // own view.
                     switch (i) {
                         case 6:
-                            ballImageView = (ImageView) binding.j;
+                            ballImageView = binding.imDrawBall7;
                             break;
                         case 5:
-                            ballImageView = (ImageView) binding.i;
+                            ballImageView = binding.imDrawBall6;
                             break;
                         case 4:
-                            ballImageView = (ImageView) binding.h;
+                            ballImageView = binding.imDrawBall5;
                             break;
                         case 3:
-                            ballImageView = (ImageView) binding.g;
+                            ballImageView = binding.imDrawBall4;
                             break;
                         case 2:
-                            ballImageView = (ImageView) binding.f;
+                            ballImageView = binding.imDrawBall3;
                             break;
                         case 1:
-                            ballImageView = (ImageView) binding.e;
+                            ballImageView = binding.imDrawBall2;
                             break;
                         default:
-                            ballImageView = (ImageView) binding.d;
+                            ballImageView = binding.imDrawBall1;
                             break;
                     }
 
@@ -316,7 +316,7 @@ public class DrawFragment extends androidx.fragment.app.Fragment {
                                                                     if (tvNotices != null) {
                                                                         // This point is reached only when every view exists,
                                                                         // so binding is never built partially.
-                                                                        binding = new g90((RelativeLayout) view,
+                                                                        binding = new DrawBinding((RelativeLayout) view,
                                                                                 adViewContainer, btnToggle, imDrawBall1,
                                                                                 imDrawBall2, imDrawBall3, imDrawBall4,
                                                                                 imDrawBall5, imDrawBall6, imDrawBall7,
@@ -356,12 +356,12 @@ public class DrawFragment extends androidx.fragment.app.Fragment {
 
         // ----------------------------- initial all the views ---------------------
         if (binding != null) {
-            ((SwipeRefreshLayout) binding.l).setOnRefreshListener(new NativeAdBinder(this));
+            binding.refreshLayout.setOnRefreshListener(new NativeAdBinder(this));
 
-            ((ToggleButton) binding.c).setChecked(false);
-            ((ToggleButton) binding.c).setOnCheckedChangeListener(new CheckedChangeListener(1, this));
+            binding.btnToggle.setChecked(false);
+            binding.btnToggle.setOnCheckedChangeListener(new CheckedChangeListener(1, this));
 
-            TextView disclaimer = (TextView) binding.q;
+            TextView disclaimer = binding.tvNotices;
             String text = getString(R.string.msg_drawdisclaimer);
             BallScaleHelper.setText(disclaimer, text);
         }
@@ -373,7 +373,7 @@ public class DrawFragment extends androidx.fragment.app.Fragment {
         // The integer resource is scaled by the helper and then converted to pixels. The result is
         // both the width and the height of every ball.
         ballSize = BallScaleHelper.toPixels(scaleHelper.scale(baseSize));
-        resourceHelper = com.google.android.gms.internal.measurement.c_2.k();
+        resourceHelper = BallImages.getInstance();
 
         // Any previous banner is destroyed before a new one replaces it, so repeated calls leave
         // only one live banner.
@@ -386,12 +386,12 @@ public class DrawFragment extends androidx.fragment.app.Fragment {
         // fallback.
         String id = prefs.getString(getString(R.string.random_id), getString(R.string.AdMob_latest_ID));
         adView.setAdUnitId(id);
-        ((FrameLayout) binding.b).post(new androidx.activity.d_2(23, this));
+        binding.adViewContainer.post(new LoadBanner(23, this));
 
         // The native ad is requested only when the "draw" preference is true.
         if (app.prefs.getBoolean("draw", false)) {
             String nativeId = prefs.getString(getString(R.string.nativeRandom_id), getString(R.string.AdMob_native_latest_ID));
-            ((FrameLayout) binding.k).post(new LoadNativeAd(this, 18, nativeId));
+            binding.nativeAdViewContainer.post(new LoadNativeAd(this, 18, nativeId));
         }
 
         // Shows a first result without animation.
@@ -437,8 +437,8 @@ public class DrawFragment extends androidx.fragment.app.Fragment {
         // The ad containers are emptied before binding is dropped. After that, refreshDraw returns
         // early.
         if (binding != null) {
-            ((FrameLayout) binding.b).removeAllViews();
-            ((FrameLayout) binding.k).removeAllViews();
+            binding.adViewContainer.removeAllViews();
+            binding.nativeAdViewContainer.removeAllViews();
             binding = null;
         }
         super.onDestroyView();
@@ -474,7 +474,7 @@ public class DrawFragment extends androidx.fragment.app.Fragment {
         if (cached != null) {
             return cached;
         }
-        int drawableId = resourceHelper.o(label);
+        int drawableId = resourceHelper.getDrawable(label);
         Bitmap base = BitmapFactory.decodeResource(getResources(), drawableId);
         // A decoded bitmap may be immutable. The ARGB_8888 copy is mutable, so the Canvas below
         // can draw on it.

@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
+import display.BallImages;
 import model.DrawRecord;
 import net.gallatia.uk49s.MyApp;
 import net.gallatia.uk49s.R;
@@ -36,7 +37,7 @@ public final class HistoryAdapter extends ArrayAdapter<DrawRecord>
 {
     public final Context context;
     public final int ballTextSize;
-    public final com.google.android.gms.internal.measurement.c_2 resourceHelper;
+    public final BallImages resourceHelper;
     public final int ballSize;
 
     public final HashMap ballBitmaps;
@@ -63,7 +64,7 @@ public final class HistoryAdapter extends ArrayAdapter<DrawRecord>
         showWeekDay = withWeekDay;
         dateFormat = context.getString(R.string.tvDrawDateWithWeekDay);
 
-        resourceHelper = com.google.android.gms.internal.measurement.c_2.k();
+        resourceHelper = BallImages.getInstance();
     }
 
     /**
@@ -75,7 +76,7 @@ public final class HistoryAdapter extends ArrayAdapter<DrawRecord>
         BitmapDrawable drawable = (BitmapDrawable) this.ballBitmaps.get(ballNo);
         if (drawable == null)
         {
-            int imageId = resourceHelper.o(ballNo);
+            int imageId = resourceHelper.getDrawable(ballNo);
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), imageId);
             Bitmap bitmapCopy = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 

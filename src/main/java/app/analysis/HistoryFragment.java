@@ -17,19 +17,19 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.j2_2;
-import androidx.appcompat.widget.n4_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.material.datepicker.f_2;
 
 import ads.AdBannerView;
+import databinding.HistoryBinding;
 import display.BallScaleHelper;
+import display.FontStyles;
 import consent.ConsentManager;
 import tasks.DataLoadTask;
 import handlers.UiHandler;
+import listeners.ItemSelectedListener;
 import androidx.viewbinding.ViewBindings;
 
 import net.gallatia.uk49s.MainActivity;
@@ -48,7 +48,7 @@ public class HistoryFragment extends Fragment {
      * updateAdState change it.
      */
     public static boolean useLargeLimit = false;  //remember whether to download 200 records
-    public n4_2 binding;
+    public HistoryBinding binding;
 
     public MyApp myApp;
     public SharedPreferences prefs;
@@ -99,11 +99,11 @@ public class HistoryFragment extends Fragment {
                             id = R.id.tvHistoryTitle;
                             TextView historyTitle = (TextView) ViewBindings.findChildViewById(view, R.id.tvHistoryTitle);
                             if (historyTitle != null) {
-                                // The binding keeps the root and all six children. Its r field is
+                                // The binding keeps the root and all six children. Its root is
                                 // returned as the root view.
-                                binding = new n4_2((RelativeLayout) view, adViewContainer, historyList, refreshLayout,
+                                binding = new HistoryBinding((RelativeLayout) view, adViewContainer, historyList, refreshLayout,
                                         spinnerDrawOrder, tableHeader, historyTitle);
-                                return (RelativeLayout) binding.r;
+                                return binding.root;
                             }
                         }
                     }
@@ -139,7 +139,7 @@ public class HistoryFragment extends Fragment {
     public final void onDestroyView() {
         if (adView != null) adView.removeAllViews();
         if (binding != null) {
-            ((FrameLayout) binding.s).removeAllViews();
+            binding.adViewContainer.removeAllViews();
             binding = null;
         }
         super.onDestroyView();
@@ -189,7 +189,7 @@ public class HistoryFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
 
         if (binding != null) {
-            ((SwipeRefreshLayout) binding.v).setOnRefreshListener(new ChartObserver(this));
+            binding.swipeRefreshLayout.setOnRefreshListener(new ChartObserver(this));
 
             // Create an ArrayAdapter using the string array and a default spinner layout
             String[] order = new String[2];
@@ -201,18 +201,18 @@ public class HistoryFragment extends Fragment {
             // Specify the layout to use when the list of choices appears
             adapter.setDropDownViewResource(R.layout.spinner_item);
             // Apply the adapter to the spinner
-            ((Spinner) binding.w).setAdapter(adapter);
+            binding.spinnerDrawOrder.setAdapter(adapter);
 
             if (inDrawOrder) {
                 // lastDrawOrder is set only on the draw-order path. Sequence order leaves its
                 // previous value.
                 lastDrawOrder = 1;
-                ((Spinner) binding.w).setSelection(1);
+                binding.spinnerDrawOrder.setSelection(1);
             } else {
-                ((Spinner) binding.w).setSelection(0, false);
+                binding.spinnerDrawOrder.setSelection(0, false);
             }
             // Spinner's selected item listener
-            ((Spinner) binding.w).setOnItemSelectedListener(new j2_2( 3, this ));
+            binding.spinnerDrawOrder.setOnItemSelectedListener(new ItemSelectedListener(3, this));
         }
 
         if (hostActivity != null && (hostActivity instanceof MainActivity)) mainActivity = (MainActivity) hostActivity;
@@ -220,7 +220,7 @@ public class HistoryFragment extends Fragment {
         // current app font type size
         int fontType = AppPrefs.getInstance().getFontType();
         // Get the font size for "results" TextView which has the font_small attribute
-        TypedArray typedArray = myApp.obtainStyledAttributes(f_2.e(fontType), new int[] { R.attr.font_small });
+        TypedArray typedArray = myApp.obtainStyledAttributes(FontStyles.themeStyle(fontType), new int[] { R.attr.font_small });
         // 33 px is used when the chosen style lacks font_small.
         fontSizePx = typedArray.getDimensionPixelSize(0, 33);  // 0 being the index in {} above.
         typedArray.recycle();        // avoid memory leak
@@ -244,7 +244,7 @@ public class HistoryFragment extends Fragment {
         adView.setAdUnitId(adId);
 
         // Put it into the ad container - after the screen is done layout!
-        if (binding != null) ((FrameLayout) binding.s).post(new androidx.activity.d_2( 21, this ));
+        if (binding != null) binding.adViewContainer.post(new LoadBanner(21, this));
 
         // Fetch the records and populate the list
         loadHistory();
@@ -276,9 +276,9 @@ public class HistoryFragment extends Fragment {
             }
 
             if (inDrawOrder) {
-                fullURL = f_2.k("https://apps.lotto-results.example/android/uk49s/xml/history", String.valueOf(requestSize), "_draworder.xml" );
+                fullURL = "https://apps.lotto-results.example/android/uk49s/xml/history" + requestSize + "_draworder.xml";
             } else {
-                fullURL = f_2.k("https://apps.lotto-results.example/android/uk49s/xml/history", String.valueOf(requestSize), ".xml" );
+                fullURL = "https://apps.lotto-results.example/android/uk49s/xml/history" + requestSize + ".xml";
             }
 
             if (mainActivity != null) mainActivity.setProgressVisible(true);

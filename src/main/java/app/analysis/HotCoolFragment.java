@@ -24,6 +24,7 @@ import callbacks.RefreshCallback;
 import handlers.UiHandler;
 import layouts.HotCoolBinding;
 import tasks.DataLoadTask;
+import display.BallImages;
 import display.BallScaleHelper;
 import network.NetworkStatus;
 import androidx.viewbinding.ViewBindings;
@@ -43,7 +44,7 @@ public class HotCoolFragment extends Fragment{
 	public static String noDataMessage;
 	public int redTextColor, blueTextColor, curBallColor;
 	public int analysisMargin;
-	public com.google.android.gms.internal.measurement.c_2 ballResolver;
+	public BallImages ballResolver;
 	public final HashMap<String, BitmapDrawable> bitmapCache = new HashMap<>();
 	public int ballSize, ballFontSize;
 	public MyApp app;
@@ -226,7 +227,7 @@ public class HotCoolFragment extends Fragment{
 		int sc = getResources().getInteger(R.integer.BallScaleFactor_HotCool);
 		ballSize = BallScaleHelper.toPixels(BallScaleHelper.getInstance().scale(sc));
 
-		ballResolver = com.google.android.gms.internal.measurement.c_2.k();
+		ballResolver = BallImages.getInstance();
 
 		// BannerView
 		if (adView!=null) {
@@ -240,7 +241,7 @@ public class HotCoolFragment extends Fragment{
 		adView.setAdUnitId(AD_UNIT_ID);
 
 		if (binding != null) {
-			((FrameLayout)binding.adViewContainer).post(new androidx.activity.d_2(18, this));
+			((FrameLayout)binding.adViewContainer).post(new LoadBanner(18, this));
 		}
 
 		loadData();

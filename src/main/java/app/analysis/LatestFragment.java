@@ -30,15 +30,16 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import handlers.UiHandler;
 
-import ja.LatestBinding;
+import databinding.LatestBinding;
 
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
 import network.NetworkStatus;
+import display.BallImages;
 import display.BallScaleHelper;
-import la.BallItem;
+import model.BallItem;
 import n4.NativeAd;
 import tasks.DataLoadTask;
 import androidx.viewbinding.ViewBindings;
@@ -56,7 +57,7 @@ public class LatestFragment extends androidx.fragment.app.Fragment
 {
 	public static final int index = 0;
 
-	public ja.LatestBinding binding;
+	public LatestBinding binding;
 
 	public androidx.fragment.app.FragmentActivity activity;
 	public ViewGroup container;
@@ -77,7 +78,7 @@ public class LatestFragment extends androidx.fragment.app.Fragment
 	public int redTextColor;
 	public int latestMargin;
 	public int ballSize;
-	public com.google.android.gms.internal.measurement.c_2 ballImageResolver;
+	public BallImages ballImageResolver;
 	public BallScaleHelper textFormatter;
 
 	public final UiHandler handler = new UiHandler(this, Looper.getMainLooper(), 9);
@@ -230,7 +231,7 @@ public class LatestFragment extends androidx.fragment.app.Fragment
 
 		int s = getResources().getInteger(R.integer.BallScaleFactor_Latest);
 		ballSize = BallScaleHelper.toPixels(BallScaleHelper.getInstance().scale(s));
-		ballImageResolver = com.google.android.gms.internal.measurement.c_2.k();
+		ballImageResolver = BallImages.getInstance();
 
 		if(bannerAdView != null)
 		{
@@ -244,7 +245,7 @@ public class LatestFragment extends androidx.fragment.app.Fragment
 
 		if(binding != null)
 		{
-			androidx.activity.d_2 act = new androidx.activity.d_2(22, this);
+			LoadBanner act = new LoadBanner(22, this);
 			// Posted, so the banner setup runs later on the UI thread rather than inside this
 			// call.
 			binding.adViewContainer.post(act);
@@ -255,7 +256,7 @@ public class LatestFragment extends androidx.fragment.app.Fragment
 		if(app.prefs.getBoolean("latest", false))
 		{
 			id = app.prefs.getString(getString(R.string.nativeLatest_id), getString(R.string.AdMob_native_latest_ID));
-			binding.nativeAdViewContainer.post(new e.LoadNativeAd(this, 17, id));
+			binding.nativeAdViewContainer.post(new LoadNativeAd(this, 17, id));
 		}
 
 		refreshData();
@@ -488,7 +489,7 @@ public class LatestFragment extends androidx.fragment.app.Fragment
 
 		if(bd == null)
 		{
-			int drawableId = ballImageResolver.o(num);
+			int drawableId = ballImageResolver.getDrawable(num);
 			Bitmap src = BitmapFactory.decodeResource(getResources(), drawableId);
 			// Decoded resource bitmaps are immutable and Canvas needs a mutable one, so the ball
 			// is copied as ARGB_8888 before drawing.

@@ -8,7 +8,6 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.lifecycle.Observer;
 
-import com.google.android.gms.internal.ads.bd0;
 import com.google.android.gms.internal.ads.hq;
 import com.google.android.material.tabs.TabLayout;
 
@@ -118,7 +117,7 @@ public final class MainActivityCallback implements Observer, TabConfigurer, Acti
             String unitId = activity.app.prefs.getString(activity.getString(R.string.rewarded_id), activity.getString(R.string.AdMob_rewarded_ID));
             AdStateHolder state = AdStateHolder.getInstance();
             state.resultLiveData.setValue(false);
-            bd0 callback = new bd0(state, activity, unitId);
+            RewardedLoadCallback callback = new RewardedLoadCallback(state, activity, unitId);
             hq.a(activity, unitId, state.adRequest, callback);
         } else {
             activity.setAdvancedVisible(false);
@@ -133,7 +132,7 @@ public final class MainActivityCallback implements Observer, TabConfigurer, Acti
         AdStateHolder adHolder = AdStateHolder.getInstance();
         String unitId = activity.app.prefs.getString("rewarded_id", activity.getString(R.string.AdMob_rewarded_ID));
         adHolder.resultLiveData.setValue(false);
-        bd0 adCallback = new bd0(adHolder, activity, unitId);
+        RewardedLoadCallback adCallback = new RewardedLoadCallback(adHolder, activity, unitId);
         hq.a(activity, unitId, adHolder.adRequest, adCallback);
     }
 }

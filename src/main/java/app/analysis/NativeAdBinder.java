@@ -15,7 +15,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.internal.ads.ch;
-import com.google.android.gms.internal.ads.ha0;
 import com.google.android.gms.internal.ads.li;
 import com.google.android.gms.internal.ads.mn;
 
@@ -70,7 +69,7 @@ public final class NativeAdBinder implements SwipeRefreshLayout.OnRefreshListene
 		if(drawFragment.binding != null && !drawFragment.isRemoving() && !drawFragment.isDetached())
 		{
 			NativeAd nativeAd2 = drawFragment.nativeAd;
-			((MediaView) nativeAdView.findViewById(R.id.ad_media)).setOnHierarchyChangeListener(new w.DrawListener(1, drawFragment));
+			((MediaView) nativeAdView.findViewById(R.id.ad_media)).setOnHierarchyChangeListener(new listeners.DrawListener(1, drawFragment));
 
 			// Every asset view is registered and filled before setNativeAd is called further down.
 			nativeAdView.setMediaView((MediaView)nativeAdView.findViewById(R.id.ad_media));
@@ -243,7 +242,7 @@ public final class NativeAdBinder implements SwipeRefreshLayout.OnRefreshListene
 
 				if(hasVideo)
 				{
-					ha0 videoLifecycle = new ha0(drawFragment);
+					VideoCallbacks videoLifecycle = new VideoCallbacks(drawFragment);
 					videoController.B(videoLifecycle);
 				}
 			}
@@ -254,8 +253,8 @@ public final class NativeAdBinder implements SwipeRefreshLayout.OnRefreshListene
 				mediaViewView.setVisibility(8);
 			}
 
-			((FrameLayout) drawFragment.binding.k).removeAllViews();
-			((FrameLayout) drawFragment.binding.k).addView(nativeAdView);
+			((FrameLayout) drawFragment.binding.nativeAdViewContainer).removeAllViews();
+			((FrameLayout) drawFragment.binding.nativeAdViewContainer).addView(nativeAdView);
 		}
 	}
 
@@ -268,6 +267,6 @@ public final class NativeAdBinder implements SwipeRefreshLayout.OnRefreshListene
 		int id = DrawFragment.ZERO_VALUE;
 		DrawFragment drawFragment = fragment;
 		drawFragment.refreshDraw();
-		((SwipeRefreshLayout) drawFragment.binding.l).setRefreshing(false);
+		((SwipeRefreshLayout) drawFragment.binding.refreshLayout).setRefreshing(false);
 	}
 }

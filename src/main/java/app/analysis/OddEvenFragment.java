@@ -21,13 +21,12 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import androidx.activity.d_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.gms.internal.measurement.c_2;
+import display.BallImages;
 
 import ads.AdBannerController;
 import ads.AdBannerView;
@@ -223,8 +222,8 @@ public class OddEvenFragment extends Fragment {
         int scale = getResources().getInteger(R.integer.BallScaleFactor_OddEven);
         // Width and height in pixels of every ball ImageView.
         ballSize = BallScaleHelper.toPixels(BallScaleHelper.getInstance().scale(scale));
-        oneKey = c_2.k().o("1");
-        tenKey = c_2.k().o("10");
+        oneKey = BallImages.getInstance().getDrawable("1");
+        tenKey = BallImages.getInstance().getDrawable("10");
 
         // Any earlier banner is destroyed first, so only one banner instance is live at a time.
         if (adBanner != null) adBanner.destroy();
@@ -234,7 +233,7 @@ public class OddEvenFragment extends Fragment {
         adBanner.setAdUnitId(app.prefs.getString(getString(R.string.analysis_id), getString(R.string.AdMob_latest_ID)));
         // Posted rather than run directly, so it runs later on the container's UI thread.
         if (binding != null) {
-            ((FrameLayout) binding.adContainer).post(new d_2(19, this));
+            ((FrameLayout) binding.adContainer).post(new LoadBanner(19, this));
         }
 
         // Runs last, because the rows it produces need the sizes, colours and labels set above.

@@ -85,8 +85,8 @@ public class SettingsFragment extends PrefsFragment implements SharedPreferences
         if (key != null) {
             prefsRoot = screen.findPreference(key);
             if (!(prefsRoot instanceof PreferenceScreen)) {
-                throw new IllegalArgumentException(com.google.android.material.datepicker.f_2.k("Preference object with key ",
-                        key, " is not a PreferenceScreen"));
+                throw new IllegalArgumentException("Preference object with key " + key
+                        + " is not a PreferenceScreen");
             }
         }
 

@@ -22,7 +22,7 @@ public class DrawTest {
     /** The seven numbers shown, read back through the page's ball cache; checks the draw rules. */
     static List<Integer> shown(DrawFragment page) {
         List<Integer> numbers = new ArrayList<>();
-        for (Object number : AppRun.shown(page.binding.n, page.ballBitmaps)) numbers.add(Integer.parseInt((String) number));
+        for (Object number : AppRun.shown(page.binding.tableRow3, page.ballBitmaps)) numbers.add(Integer.parseInt((String) number));
         assertEquals(7, new HashSet<>(numbers).size());
         for (int i = 0; i < 7; i++) assertTrue(numbers.get(i) >= 1 && numbers.get(i) <= 49);
         for (int i = 1; i < 6; i++) assertTrue(numbers.get(i - 1) < numbers.get(i));
@@ -35,8 +35,8 @@ public class DrawTest {
         run.activity.binding.mainTabs.getTabAt(4).select();
         DrawFragment page = run.page(4);
         List<Integer> first = shown(page);
-        page.binding.c.performClick();
-        page.binding.c.performClick();
+        page.binding.btnToggle.performClick();
+        page.binding.btnToggle.performClick();
         assertNotEquals(first, shown(page));
         run.close();
     }

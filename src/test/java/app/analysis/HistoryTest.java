@@ -50,7 +50,7 @@ public class HistoryTest {
         assertEquals(List.of("2", "8", "19", "26", "33", "41", "40"), balls(numberOrder, 0));
         assertEquals(List.of("4", "9", "17", "22", "30", "45", "11"), balls(numberOrder, 1));
 
-        page.binding.w.setSelection(1);
+        page.binding.spinnerDrawOrder.setSelection(1);
         AppRun.waitFor(() -> page.binding.lvHistoryList.getAdapter() != numberOrder);
         ListAdapter drawOrder = page.binding.lvHistoryList.getAdapter();
         assertEquals(List.of("8", "41", "2", "19", "33", "26", "40"), balls(drawOrder, 0));

@@ -27,20 +27,17 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.h_2;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.emoji2.text.n_2;
 import androidx.emoji2.text.x_2;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.material.datepicker.f_2;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -62,6 +59,7 @@ import databinding.MainLayoutBinding;
 import databinding.ValueHandler;
 
 import display.BallScaleHelper;
+import display.FontStyles;
 import display.NotificationChannels;
 
 import app.analysis.DialogClickListener2;
@@ -109,6 +107,7 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
+import tasks.DataPostTask;
 import tasks.TaskSource;
 
 import consent.ConsentOptions;
@@ -196,7 +195,7 @@ public class MainActivity extends AppCompatActivity {
         Resources.Theme theme = getTheme();
         AppPrefs.getInstance();
         // Applied before inflation so the inflated views pick up the chosen font style.
-        theme.applyStyle(f_2.e(AppPrefs.applyFontStyle()), true);
+        theme.applyStyle(FontStyles.themeStyle(AppPrefs.applyFontStyle()), true);
 
         // Inflate the layout and bind its views
         View rootView = getLayoutInflater().inflate(R.layout.activity_main, null, false);
@@ -267,9 +266,9 @@ public class MainActivity extends AppCompatActivity {
                     String lang = MyApp.getLanguageCode();
                     String userId = app.getUserAgent();
                     // The body has the form regid=<token>&lang=<lang>&user=<userId>.
-                    String params = h_2.v("regid=", tokenId, "&lang=", lang, "&user=").append(userId).toString();
+                    String params = "regid=" + tokenId + "&lang=" + lang + "&user=" + userId;
                     // Runs on a new thread, off the UI thread.
-                    new Thread(new n_2(app, "https://apps.developer.example/android/uk49s/admin/regAndroid.php",
+                    new Thread(new DataPostTask(app, "https://apps.developer.example/android/uk49s/admin/regAndroid.php",
                             params, 8)).start();
                 }
             }

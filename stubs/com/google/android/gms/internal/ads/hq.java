@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import ads.AdRequest;
+import app.analysis.RewardedLoadCallback;
 import ads.RewardListener;
 import fullscreen.FullScreenCallback;
 
@@ -15,7 +16,7 @@ public final class hq {
 
     public FullScreenCallback callback;
 
-    public static void a(Activity activity, String adUnitId, AdRequest request, bd0 loadCallback) {
+    public static void a(Activity activity, String adUnitId, AdRequest request, RewardedLoadCallback loadCallback) {
         loadCallback.onAdLoaded(new hq());
     }
 

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package listeners;
 
 import android.view.View;
 import android.widget.AdapterView;
@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 import app.analysis.HistoryFragment;
 
 /** Item-selected listener of the app's spinners; kind 3: the history page's order spinner. */
-public final class j2_2 implements AdapterView.OnItemSelectedListener {
+public final class ItemSelectedListener implements AdapterView.OnItemSelectedListener {
     public final int kind;
     public final Object owner;
 
-    public j2_2(int kind, Object owner) {
+    public ItemSelectedListener(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.analysis;
 
 import android.widget.FrameLayout;
 
@@ -6,14 +6,6 @@ import androidx.fragment.app.Fragment;
 
 import ads.AdBannerController;
 import ads.AdRequest;
-import app.analysis.AnalysisColourFragment;
-import app.analysis.ChartFragment;
-import app.analysis.CombinationFragment;
-import app.analysis.DrawFragment;
-import app.analysis.HistoryFragment;
-import app.analysis.HotCoolFragment;
-import app.analysis.LatestFragment;
-import app.analysis.OddEvenFragment;
 import net.gallatia.uk49s.MyApp;
 import requests.RequestBuilder;
 
@@ -23,11 +15,11 @@ import requests.RequestBuilder;
  * banner is sized to the laid-out container, put into it and loaded; a page whose view is gone by
  * then is skipped.
  */
-public final class d_2 implements Runnable {
+public final class LoadBanner implements Runnable {
     public final int kind;
     public final Object page;
 
-    public d_2(int kind, Object page) {
+    public LoadBanner(int kind, Object page) {
         this.kind = kind;
         this.page = page;
     }
@@ -37,7 +29,7 @@ public final class d_2 implements Runnable {
         switch (kind) {
             case 16: {
                 AnalysisColourFragment f = (AnalysisColourFragment) page;
-                if (f.binding != null) showBanner(f, (FrameLayout) f.binding.adViewContainer, f.adBanner);
+                if (f.binding != null) showBanner(f, f.binding.adViewContainer, f.adBanner);
                 break;
             }
             case 17: {
@@ -47,12 +39,12 @@ public final class d_2 implements Runnable {
             }
             case 18: {
                 HotCoolFragment f = (HotCoolFragment) page;
-                if (f.binding != null) showBanner(f, (FrameLayout) f.binding.adViewContainer, f.adView);
+                if (f.binding != null) showBanner(f, f.binding.adViewContainer, f.adView);
                 break;
             }
             case 19: {
                 OddEvenFragment f = (OddEvenFragment) page;
-                if (f.binding != null) showBanner(f, (FrameLayout) f.binding.adContainer, f.adBanner);
+                if (f.binding != null) showBanner(f, f.binding.adContainer, f.adBanner);
                 break;
             }
             case 20: {
@@ -62,7 +54,7 @@ public final class d_2 implements Runnable {
             }
             case 21: {
                 HistoryFragment f = (HistoryFragment) page;
-                if (f.binding != null) showBanner(f, (FrameLayout) f.binding.s, f.adView);
+                if (f.binding != null) showBanner(f, f.binding.adViewContainer, f.adView);
                 break;
             }
             case 22: {
@@ -72,7 +64,7 @@ public final class d_2 implements Runnable {
             }
             case 23: {
                 DrawFragment f = (DrawFragment) page;
-                if (f.binding != null) showBanner(f, (FrameLayout) f.binding.b, f.adView);
+                if (f.binding != null) showBanner(f, f.binding.adViewContainer, f.adView);
                 break;
             }
         }

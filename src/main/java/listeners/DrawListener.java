@@ -1,4 +1,4 @@
-package w;
+package listeners;
 
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package tasks;
 
 import android.util.Log;
 
@@ -8,19 +8,18 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import net.gallatia.uk49s.MyApp;
-import tasks.DataLoadTask;
 
 /**
  * Background posts to the data server; kind decides what each does.
  * 8: registers the messaging token: params (regid, lang, user) are posted as a form to url.
  */
-public final class n_2 implements Runnable {
+public final class DataPostTask implements Runnable {
     public final MyApp app;
     public final String url;
     public final String params;
     public final int kind;
 
-    public n_2(MyApp app, String url, String params, int kind) {
+    public DataPostTask(MyApp app, String url, String params, int kind) {
         this.app = app;
         this.url = url;
         this.params = params;

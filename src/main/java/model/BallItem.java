@@ -1,4 +1,4 @@
-package la;
+package model;
 
 /** A named entry and its index, as LatestFragment.indexOfBall looks them up. */
 public final class BallItem {

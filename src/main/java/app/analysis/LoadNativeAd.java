@@ -1,11 +1,7 @@
-package e;
+package app.analysis;
 
 import androidx.fragment.app.Fragment;
 
-import app.analysis.DrawFragment;
-import app.analysis.LatestFragment;
-import app.analysis.NativeAdBinder;
-import app.analysis.NativeAdListener;
 import nativeads.NativeAdLoader;
 import net.gallatia.uk49s.MyApp;
 
