@@ -2,7 +2,7 @@
 // .customKeys) the app writes into. It reports nothing.
 package crash;
 
-import com.bumptech.glide.k_2;
+import crashkeys.CustomKeys;
 
 public class CrashReporter {
 
@@ -15,7 +15,7 @@ public class CrashReporter {
     }
 
     public static class Metadata {
-        public final Object customKeys = new k_2();
+        public final Object customKeys = new CustomKeys();
     }
 
     public final Core core = new Core();

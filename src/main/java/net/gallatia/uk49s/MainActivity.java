@@ -33,7 +33,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.emoji2.text.x_2;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -114,6 +113,7 @@ import consent.ConsentOptions;
 
 import components.AppComponents;
 
+import remoteconfig.ConfigSettings;
 import remoteconfig.RemoteConfigClient;
 import remoteconfig.RemoteConfigProvider;
 
@@ -365,10 +365,10 @@ public class MainActivity extends AppCompatActivity {
 
         // Configure remote config
         remoteConfig = ((RemoteConfigProvider) AppComponents.getInstance().get(RemoteConfigProvider.class)).get("firebase");
-        x_2 settingsBuilder = new x_2();
-        settingsBuilder.a(3600L);
+        ConfigSettings settingsBuilder = new ConfigSettings();
+        settingsBuilder.setMinimumFetchIntervalInSeconds(3600L);
         RemoteConfigClient configClient = remoteConfig;
-        x_2 configSettings = new x_2(settingsBuilder);
+        ConfigSettings configSettings = new ConfigSettings(settingsBuilder);
         TaskUtils.call(new ConfigSettingsTask(configClient, 2, configSettings), configClient.executor);
 
         // Load the defaults from the XML resource

@@ -21,7 +21,6 @@ import ads.BannerSize;
 import ads.PersonalizationState;
 import ads.RequestSettings;
 
-import com.bumptech.glide.k_2;
 import com.google.android.gms.ads.MobileAds;
 
 import components.ActivityDialogListener;
@@ -34,6 +33,7 @@ import core.AppRegistry;
 
 import crash.CrashReporter;
 
+import crashkeys.CustomKeys;
 import crashkeys.KeyMap;
 
 import java.io.UnsupportedEncodingException;
@@ -223,7 +223,7 @@ public class MyApp extends Application {
             // Startup stops here when no CrashReporter component is registered.
             throw new NullPointerException("FirebaseCrashlytics component is not present.");
         }
-        k_2 customKeys = (k_2) crashlytics.core.controller.metadata.customKeys;
+        CustomKeys customKeys = (CustomKeys) crashlytics.core.controller.metadata.customKeys;
         // The keys are merged and the reference is marked changed under one lock on customKeys.
         synchronized (customKeys) {
             ((KeyMap) ((AtomicMarkableReference) customKeys.s).getReference()).putAll(attributes);
