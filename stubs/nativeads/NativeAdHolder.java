@@ -1,7 +1,5 @@
 // Stand-in for the Mobile Ads SDK's native ad type the Draw page holds.
 package nativeads;
 
-import n4.NativeAd;
-
 public abstract class NativeAdHolder extends NativeAd {
 }

@@ -12,14 +12,13 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
 import callbacks.RefreshCallback;
-import compat.ContextColors;
 import databinding.AnalysisTabBinding;
 import tabs.TabMediator;
 import tabs.TabSelectedListener;
@@ -96,7 +95,7 @@ public class AnalysisTabFragment extends Fragment {
             // makes each divider 1px wide.
             linearLayout.setShowDividers(2);
             GradientDrawable gradientDrawable = new GradientDrawable();
-            gradientDrawable.setColor(ContextColors.getColor(context, R.color.AnalysisGrey));
+            gradientDrawable.setColor(ContextCompat.getColor(context, R.color.AnalysisGrey));
             gradientDrawable.setSize(1, 1);
             linearLayout.setDividerDrawable(gradientDrawable);
             linearLayout.setDividerPadding((int) getResources().getDimension(R.dimen.AllMargin));

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import androidx.viewbinding.ViewBindings;
@@ -22,7 +22,6 @@ import callbacks.RefreshCallback;
 import tabs.TabMediator;
 import tabs.TabSelectedListener;
 import databinding.AnalysisTabBinding;
-import compat.ContextColors;
 import net.gallatia.uk49s.R;
 
 import java.lang.reflect.Field;
@@ -145,7 +144,7 @@ public class ChartTabFragment extends Fragment {
             LinearLayout tabStrip = (LinearLayout)binding.tabLayout.getChildAt(0);
             tabStrip.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
             GradientDrawable drawable = new GradientDrawable();
-            drawable.setColor(ContextColors.getColor(context, R.color.AnalysisGrey));
+            drawable.setColor(ContextCompat.getColor(context, R.color.AnalysisGrey));
             // A 1x1 drawable gives a one-pixel divider line.
             drawable.setSize(1, 1);
             tabStrip.setDividerDrawable(drawable);

@@ -23,6 +23,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -32,7 +33,6 @@ import java.util.HashMap;
 import ads.AdBannerView;
 import layout.CombinationBinding;
 import callbacks.RefreshCallback;
-import compat.DrawableResources;
 import handlers.UiHandler;
 import tasks.DataLoadTask;
 import display.BallImages;
@@ -325,9 +325,9 @@ public class CombinationFragment extends Fragment {
 		ballContainer.setOrientation(LinearLayout.HORIZONTAL);
 		ballContainer.setLayoutParams(containerParams);
 		if (!redText) {
-			ballContainer.setBackground(DrawableResources.getDrawable(getResources(), R.drawable.grey_border, null));
+			ballContainer.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.grey_border, null));
 		} else {
-			ballContainer.setBackground(DrawableResources.getDrawable(getResources(), R.drawable.round_border_filled, null));
+			ballContainer.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.round_border_filled, null));
 		}
 		ballContainer.setPadding(midRowMargin, 1, midRowMargin, 1);
 		if (line.length == 2) {

@@ -4,11 +4,10 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import config.ConfigSupplier;
-
-public final class ConfigHolder implements ConfigSupplier {
+public final class ConfigHolder implements RequestListener<Drawable> {
     public final ChartFragment config;
 
     /**

@@ -5,10 +5,11 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Build;
 
+import androidx.core.app.ActivityCompat;
+
 import com.google.android.gms.internal.ads.hq;
 
 import callbacks.RefreshCallback;
-import compat.ContextColors;
 import rating.AppRater;
 
 import net.gallatia.uk49s.MainActivity;
@@ -42,7 +43,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 if (Build.VERSION.SDK_INT >= 33) {
                     // Request code 0 identifies this request when the permission result comes
                     // back.
-                    ContextColors.requestPermissions(jLatestFragment.activity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 0);
+                    ActivityCompat.requestPermissions(jLatestFragment.activity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 0);
                 }
                 // dismiss the dialog
                 dialog.dismiss();

@@ -40,10 +40,10 @@ import network.NetworkStatus;
 import display.BallImages;
 import display.BallScaleHelper;
 import model.BallItem;
-import n4.NativeAd;
+import nativeads.NativeAd;
 import tasks.DataLoadTask;
 import androidx.viewbinding.ViewBindings;
-import z3.h_2;
+import ads.AdBannerView;
 
 import net.gallatia.uk49s.MainActivity;
 import net.gallatia.uk49s.MyApp;
@@ -88,7 +88,7 @@ public class LatestFragment extends androidx.fragment.app.Fragment
 	 */
 	public final HashMap drawableCache = new HashMap();
 	public NativeAd nativeAd;
-	public h_2 bannerAdView;
+	public AdBannerView bannerAdView;
 
 	/**
 	 * Builds binding only when every listed child exists, and otherwise throws naming the first
@@ -235,10 +235,10 @@ public class LatestFragment extends androidx.fragment.app.Fragment
 
 		if(bannerAdView != null)
 		{
-			bannerAdView.a();
+			bannerAdView.destroy();
 		}
 
-		bannerAdView = new h_2(activity);
+		bannerAdView = new AdBannerView(activity);
 		// A stored pref keyed by latest_id overrides the ad unit id from resources.
 		String id = app.prefs.getString(getString(R.string.latest_id), getString(R.string.AdMob_latest_ID));
 		bannerAdView.setAdUnitId(id);
@@ -395,7 +395,7 @@ public class LatestFragment extends androidx.fragment.app.Fragment
 
 		if(bannerAdView != null)
 		{
-			bannerAdView.d();
+			bannerAdView.resume();
 		}
 	}
 
@@ -404,7 +404,7 @@ public class LatestFragment extends androidx.fragment.app.Fragment
 	{
 		if(bannerAdView != null)
 		{
-			bannerAdView.c();
+			bannerAdView.pause();
 		}
 
 		super.onPause();
@@ -433,7 +433,7 @@ public class LatestFragment extends androidx.fragment.app.Fragment
 
 		if(bannerAdView != null)
 		{
-			bannerAdView.a();
+			bannerAdView.destroy();
 			bannerAdView = null;
 		}
 

@@ -6,12 +6,12 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.lifecycle.Observer;
 
 import com.google.android.gms.internal.ads.hq;
 import com.google.android.material.tabs.TabLayout;
 
-import drawables.DrawableLoader;
 import net.gallatia.uk49s.MainActivity;
 import net.gallatia.uk49s.R;
 import tabs.TabConfigurer;
@@ -67,7 +67,7 @@ public final class MainActivityCallback implements Observer, TabConfigurer, Acti
         int iconRes = MainActivity.tabIcons[position];
         View tabView = tab.parent;
         if (tabView != null) {
-            tab.icon = DrawableLoader.getDrawable(tabView.getContext(), iconRes);
+            tab.icon = AppCompatResources.getDrawable(tabView.getContext(), iconRes);
             TabLayout tabLayout = tab.parent;
             if (tabLayout.getTabGravity() == 1 || tabLayout.getTabMode() == 2) {
                 // TabLayout's own updateTabViews(true) is internal; setIcon in entryView.update() runs it too.

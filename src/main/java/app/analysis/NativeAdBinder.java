@@ -18,15 +18,15 @@ import com.google.android.gms.internal.ads.ch;
 import com.google.android.gms.internal.ads.li;
 import com.google.android.gms.internal.ads.mn;
 
-import e.c_2;
-import g4.n2_2;
-import g4.y1_2;
+import nativeads.MediaContent;
+import nativeads.Video;
+import nativeads.VideoController;
 
 import adlog.AdLogger;
 
 import java.util.Objects;
 
-import n4.NativeAd;
+import nativeads.NativeAd;
 import nativeads.NativeAdLoadListener;
 
 import net.gallatia.uk49s.R;
@@ -191,14 +191,14 @@ public final class NativeAdBinder implements SwipeRefreshLayout.OnRefreshListene
 			nativeAdView.setNativeAd(nativeAd2);
 			li ogNativeAdData = ogNativeAd.a;
 
-			n2_2 mediaContent = null;
+			MediaContent mediaContent = null;
 
 			// A RemoteException here leaves mediaContent null, and the media view is then hidden.
 			try
 			{
 				if(ogNativeAdData.j() != null)
 				{
-					mediaContent = new n2_2(ogNativeAdData.j());
+					mediaContent = new MediaContent(ogNativeAdData.j());
 				}
 			}
 			catch(RemoteException e)
@@ -211,7 +211,7 @@ public final class NativeAdBinder implements SwipeRefreshLayout.OnRefreshListene
 				MediaView mediaView = nativeAdView.getMediaView();
 				Objects.requireNonNull(mediaView);
 				mediaView.setMediaContent(mediaContent);
-				c_2 videoController = mediaContent.b;
+				VideoController videoController = mediaContent.b;
 				ch videoProxy = mediaContent.a;
 
 				try
@@ -233,7 +233,7 @@ public final class NativeAdBinder implements SwipeRefreshLayout.OnRefreshListene
 
 				synchronized(videoLock)
 				{
-					y1_2 currentState = (y1_2) videoController.t;
+					Video currentState = (Video) videoController.t;
 					if(currentState != null)
 					{
 						hasVideo = true;

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentActivity;
+import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import display.BallImages;
@@ -31,7 +31,6 @@ import display.BallImages;
 import ads.AdBannerController;
 import ads.AdBannerView;
 import callbacks.RefreshCallback;
-import compat.ContextColors;
 import handlers.UiHandler;
 import tasks.DataLoadTask;
 import network.NetworkStatus;
@@ -208,8 +207,8 @@ public class OddEvenFragment extends Fragment {
         margin = (int) getResources().getDimension(R.dimen.AnalysisMargin);
         noDataMessage = getString(R.string.msg_no_data_found);
         textColor = getResources().getColor(R.color.textColor);
-        curBallColor = ContextColors.getColor(app, R.color.curBallColor);
-        greyColor = ContextColors.getColor(app, R.color.AnalysisGrey);
+        curBallColor = ContextCompat.getColor(app, R.color.curBallColor);
+        greyColor = ContextCompat.getColor(app, R.color.AnalysisGrey);
 
         // These labels are static, so every instance shares them, and the value set last wins.
         propertyLabel = getString(R.string.lblOddEvenDrawProp);

@@ -11,12 +11,13 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
+import androidx.core.content.ContextCompat;
+
 import collection.KeyValueMap;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import compat.ContextColors;
 
 import push.PushMessage;
 import push.TopicCompleteListener;
@@ -136,7 +137,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
                         .setChannelId(channelId)
                         .setContentText(messageBody)
                         .setContentIntent(pendingIntent)
-                        .setColor(ContextColors.getColor(getApplicationContext(), R.color.fcm_color))
+                        .setColor(ContextCompat.getColor(getApplicationContext(), R.color.fcm_color))
                         .setSmallIcon(R.drawable.ic_fcm_icon)
                         .setWhen(when)
                         .build();

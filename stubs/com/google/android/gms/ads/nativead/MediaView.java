@@ -6,14 +6,14 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import g4.n2_2;
+import nativeads.MediaContent;
 
 public final class MediaView extends FrameLayout {
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setMediaContent(n2_2 mediaContent) {
+    public void setMediaContent(MediaContent mediaContent) {
         setBackgroundColor(Color.LTGRAY);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Mobile Ads SDK's video of a native ad; the placeholder ads have none.
-package g4;
+package nativeads;
 
-public final class y1_2 {
+public final class Video {
 }

@@ -1,8 +1,6 @@
 // Stand-in for the Mobile Ads SDK's native ad under its short names: a destroy, b advertiser,
 // c body, d call to action, e headline, f price, g star rating, h store.
-package n4;
-
-import nativeads.LoadedNativeAd;
+package nativeads;
 
 public abstract class NativeAd implements LoadedNativeAd {
     public abstract void a();

@@ -1,8 +1,8 @@
 // Stand-in for the Mobile Ads SDK's video controller: t (guarded by s) is the video, F sets it,
 // B takes the video lifecycle callbacks (the placeholder ads have no video to report on).
-package e;
+package nativeads;
 
-public final class c_2 {
+public final class VideoController {
     public final Object s = new Object();
     public Object t;
 
