@@ -37,7 +37,7 @@ public final class MainActivityCallback implements Observer, TabConfigurer, Acti
     }
 
     /**
-     * Only a RESULT_OK result and whose extras have PrefChanged set to true finishes the
+     * Only a RESULT_OK result whose extras have PrefChanged set to true finishes the
      * activity and starts the app's launch intent again, so the changed preferences are read
      * afresh.
      */
